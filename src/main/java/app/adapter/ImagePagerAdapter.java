@@ -1,0 +1,89 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.model.CategoryResponse;
+
+import b.y.a.a_2;
+
+import c.f.a.e_2;
+import c.f.a.t;
+import c.f.a.x;
+
+import com.nailart.videos.R;
+import com.nailart.videos.custom.TouchImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Pager that shows one zoomable image per CategoryItem, with a progress bar that is hidden once
+ * loading ends.
+ */
+public class ImagePagerAdapter extends a_2 {
+
+    public final Context context;
+    public ArrayList<CategoryResponse.CategoryItem> images = new ArrayList<>();
+
+    public ImagePagerAdapter(Context context, ArrayList<CategoryResponse.CategoryItem> images) {
+        this.context = context;
+        this.images = images;
+    }
+
+    @Override
+    public int a() {
+        return images.size();
+    }
+
+    @Override
+    public boolean a(@NonNull View view, @NonNull Object object) {
+        // A page matches its key only if both are the same object. This holds because the page
+        // view itself is returned as the key. The layout root must be a CoordinatorLayout or the
+        // cast fails.
+        return view == ((CoordinatorLayout) object);
+    }
+
+    @NonNull
+    @Override
+    public Object a(@NonNull ViewGroup container, int position) {
+        // Inflate the page layout
+        View itemView = LayoutInflater.from(context).inflate(R.layout.raw_gallery, null);
+
+        // Get The Views
+        TouchImageView imgview = itemView.findViewById(R.id.imgRawGallery);
+
+        final ProgressBar progressBar = itemView.findViewById(R.id.progressRawGallery);
+
+        // Load the Image
+        x request = t.a().a(images.get(position).imageUrl);
+        request.a(R.drawable.error);
+        // Success and failure both hide the progress bar, so a failed load never leaves it
+        // spinning. On failure the error drawable shows.
+        request.a(imgview, new e_2() {
+                    @Override public void a() {
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override public void a(Exception ex) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
+
+        // Add the page to the ViewPager
+        ((ViewPager) container).addView(itemView, 0);
+        // Return the Item View
+        return itemView;
+    }
+
+    @Override
+    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        ((ViewPager) container).removeView((CoordinatorLayout) object);
+    }
+}

@@ -1,0 +1,108 @@
+package app.category;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.j_2;
+import b.l.a.q;
+
+import com.google.android.material.tabs.TabLayout;
+import com.nailart.videos.R;
+
+/**
+ * Holds two tabs, categories and videos, and sets a custom font on the tab labels.
+ */
+public class HomeTabFragment extends Fragment {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public HomeTabFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void a(Context activity) {
+        super.a(activity);
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_home_tab, container, false);
+        tabLayout = rootView.findViewById(R.id.tabsHome);
+        viewPager = rootView.findViewById(R.id.viewPagerHome);
+        // With only two pages, a limit of 2 keeps both fragments alive while swiping between tabs.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(new HomePagerAdapter(j()));
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Iterate over all tabs and set the custom font
+        ViewGroup slidingTabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        for (int i = 0; i < slidingTabStrip.getChildCount(); ++i) {
+            ViewGroup tab = (ViewGroup) slidingTabStrip.getChildAt(i);
+            for (int j = 0; j < tab.getChildCount(); ++j) {
+                View tabViewChild = tab.getChildAt(j);
+                if (tabViewChild instanceof TextView) {
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(g().getAssets(), "fonts/AndesCondensedBook.otf"));
+                }
+            }
+        }
+
+        return rootView;
+
+    }
+
+    public class HomePagerAdapter extends q {
+        public final String[] titles = new String[]{"Categories", "Videos"};
+
+        public HomePagerAdapter(j_2 fm) {
+            super(fm);
+        }
+
+        /**
+         * Only positions 0 and 1 return a fragment; the count from titles keeps position within
+         * that range.
+         */
+        @Override
+        public Fragment b(int position) {
+            Fragment selectedFragment;
+            Bundle data = new Bundle();
+            switch (position) {
+                case 0:
+                    selectedFragment = new CategoryFragment();
+                    break;
+                case 1:
+                    selectedFragment = new VideoHomeFragment();
+                    break;
+                default:
+                    selectedFragment = null;
+                    break;
+            }
+            return selectedFragment;
+        }
+
+        @Override
+        public int a() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            // position must be below titles.length.
+            return titles[position];
+        }
+    }
+
+
+}

@@ -1,0 +1,339 @@
+package app.category;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.ImageListAdapter;
+import app.api.ApiService;
+import app.api.AppUtils;
+import app.api.RetrofitClient;
+import app.listener.EndlessScrollListener;
+import app.model.CategoryResponse;
+
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.f_2;
+
+import com.google.android.gms.ads.AdView;
+import com.nailart.videos.R;
+
+import j.b_2;
+import j.d0;
+import j.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one category's items in a two-column grid and loads them page by page from the server.
+ * items holds every page loaded so far; pageItems holds only the latest response.
+ */
+public class VideoCategoryFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public ProgressBar progressBar;
+    public Button retryButton;
+    public TextView errorText;
+    public LinearLayout errorLayout;
+    public EndlessScrollListener scrollListener;
+    public AppPrefs prefs;
+    public ImageListAdapter adapter;
+    public ArrayList<CategoryResponse.CategoryItem> items = new ArrayList<>();
+    public ArrayList<CategoryResponse.CategoryItem> pageItems = new ArrayList<>();
+    /**
+     * This field is not changed in this class, so A() always asks for page 1. Later page numbers
+     * come from the scroll listener.
+     */
+    public int page = 1;
+    /**
+     * A response with fewer than pageSize entries is treated as the last page.
+     */
+    public int pageSize = 20;
+    public boolean hasMore = true;
+    public String catId, catName;
+    public ApiService videoApi;
+    public View rootView;
+    public AdView adView;
+    public FrameLayout adContainer;
+    public b_2<CategoryResponse> currentCall;
+    public GridLayoutManager gridManager;
+
+    public VideoCategoryFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // catId is sent with every request, and catId and catName are both handed to the adapter.
+        catId = g.getString("cat_id");
+        catName = g.getString("cat_name");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_video, container, false);
+        a(true);
+
+        prefs = new AppPrefs(g());
+
+        videoApi = RetrofitClient.getRetrofit().a(ApiService.class);
+        refreshLayout = rootView.findViewById(R.id.swipeContainer);
+        recyclerView = rootView.findViewById(R.id.recyclerViewVideo);
+        progressBar = rootView.findViewById(R.id.progressVideo);
+        retryButton = rootView.findViewById(R.id.btnError);
+        errorText = rootView.findViewById(R.id.txtError);
+        errorLayout = rootView.findViewById(R.id.layoutError);
+        recyclerView.setHasFixedSize(true);
+        gridManager = new GridLayoutManager(g(), 2);
+
+        //Admob Banner
+        adContainer = rootView.findViewById(R.id.ad_view_container);
+        adView = new AdView(g());
+
+        adView.setAdUnitId(a(R.string.banner_ad_unit_id));
+        adContainer.addView(adView);
+
+        // hasMore turns false after a short page arrives. After that, scrolling to the end sends
+        // no further requests.
+        scrollListener = new EndlessScrollListener(gridManager) {
+            @Override
+            public void onLoadMore(int _page) {
+                if (hasMore) loadPage(_page);
+            }
+
+        };
+
+        recyclerView.setOnScrollListener(scrollListener);
+
+
+        //Admob request handler
+        if (prefs.areAdsEnabled()) {
+            // Create an ad request. Check logcat output for the hashed device ID to
+            // get test ads on a physical device, e.g.,
+            // "Use AdRequest.Builder.addTestDevice("ABCDE0123") to get test ads on this device."
+            String deviceID = "B3EEABB8EE11C2BE770B684D95219ECB";
+            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            // Register the test device on the builder
+            adRequestBuilder.a.d.add(deviceID);
+            e_2 adRequest = adRequestBuilder.a();
+
+            //Calculate optimal banner size
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            float widthPixels = displayMetrics.widthPixels;
+            float density = displayMetrics.density;
+            // Gives the banner width in dp. For example, 1080 px at density 3.0 gives 360.
+            int adWidth = (int) (widthPixels / density);
+
+            f_2 adSize = f_2.a(
+                    g(), adWidth);
+            adView.setAdSize(adSize);
+
+            //Start loading the ad in the background.
+            adView.a(adRequest);
+
+        }
+
+        // The button stays disabled until the error layout is shown again, so a second tap can't
+        // start a second load while one is running.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryButton.setEnabled(false);
+                A();
+            }
+        });
+
+        recyclerView.setLayoutManager(gridManager);
+
+        // A() only loads when items is empty, so pulling to refresh while data is shown sends no
+        // request.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                A();
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Page 1 shows the swipe indicator and replaces items on success. Later pages show the bottom
+     * progress bar and append to items.
+     */
+    public final void loadPage(int _page) {
+        if (_page == 1) {
+            // Posted so the call runs from the view's message queue instead of inline in this
+            // method.
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(true);
+                }
+            });
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        // A null call sends nothing, and no callback runs.
+        currentCall = videoApi.getImages(AppUtils.getSignatureHash(g()), "5", catId, String.valueOf(_page));
+        if (currentCall != null) {
+            // Copied into a final local because the callback runs after this method has returned.
+            final int finalPage = _page;
+            currentCall.a(new d_2<CategoryResponse>() {
+                @Override
+                public void a(b_2<CategoryResponse> call, d0<CategoryResponse> response) {
+                    // Only HTTP 200 with status "1" changes the lists. Every other outcome leaves
+                    // items as it was and still goes on to showResults.
+                    if (response.a.d == 200) {
+                        if (response.b.status.equals("1")) {
+                            // items is cleared only after a successful first page, so a failed
+                            // refresh keeps the old entries.
+                            if (finalPage == 1) {
+                                items.clear();
+                            }
+                            pageItems = response.b.categories;
+                            items.addAll(pageItems);
+                            // An empty successful result hides the retry button. showResults then
+                            // shows the error layout with this text.
+                            if (items.size() == 0) {
+                                retryButton.setVisibility(View.GONE);
+                                errorText.setText("There is no data to display :(");
+                            }
+                            if (pageItems.size() < pageSize) {
+                                hasMore = false;
+                            }
+                        } else {
+                            showToast(VideoCategoryFragment.this, response.b.message, Toast.LENGTH_SHORT);
+                        }
+                    } else {
+                        showToast(VideoCategoryFragment.this, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT);
+                    }
+                    // Runs for every response, successful or not, so the loading indicators are
+                    // always cleared.
+                    showResults(VideoCategoryFragment.this, finalPage);
+                }
+
+                @Override
+                public void a(b_2<CategoryResponse> call, Throwable t) {
+                    Log.e("Fragment Category", t.toString());
+                    showToast(VideoCategoryFragment.this, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT);
+                    showResults(VideoCategoryFragment.this, finalPage);
+                }
+            });
+
+        }
+    }
+
+
+    /**
+     * Sets the shared AppUtils.enabled flag to true when any network reports CONNECTED. A load
+     * starts only when nothing has been loaded yet.
+     */
+    @Override
+    public void A() {
+        super.A();
+        ConnectivityManager cm =
+                (ConnectivityManager) g()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+        //Check internet connection
+        AppUtils.enabled = false;
+        if (cm != null) {
+            NetworkInfo[] info = cm.getAllNetworkInfo();
+            if (info != null) {
+                for (int i = 0; i < info.length; i++) {
+                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                        AppUtils.enabled = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (items.size() == 0) {
+            if (AppUtils.enabled) {
+                loadPage(page);
+            } else {
+                errorText.setText("Can't Connect to server.Please check your internet connection");
+                errorLayout.setVisibility(View.VISIBLE);
+                retryButton.setEnabled(true);
+            }
+        }
+
+    }
+
+    /**
+     * Cancels the pending request and clears the indicators. This only happens once a request has
+     * been made.
+     */
+    @Override
+    public void C() {
+        super.C();
+        if (currentCall != null) {
+            currentCall.cancel();
+            if (progressBar.isShown()) {
+                progressBar.setVisibility(View.GONE);
+            }
+            if (refreshLayout.isShown()) {
+                refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+
+    public static void showToast(VideoCategoryFragment f, String error, int i) {
+        Toast.makeText(f.g(), error, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Page 1 builds a new adapter over items. Later pages only refresh the existing one, so they
+     * depend on an earlier page-1 result having set adapter.
+     */
+    public static void showResults(final VideoCategoryFragment f, int page) {
+        if (f.refreshLayout.d) {
+            f.refreshLayout.setRefreshing(false);
+        }
+
+        f.progressBar.setVisibility(View.GONE);
+        if (f.items.size() > 0) {
+            if (page == 1) {
+                f.adapter = new ImageListAdapter(f.g(), R.layout.card_images, f.items, f.catId, f.catName);
+                f.recyclerView.setAdapter(f.adapter);
+            } else {
+
+                // Posted so the refresh runs outside the scroll callback that started this load.
+                f.recyclerView.post(new CategoryRefreshTask(f));
+            }
+
+            f.recyclerView.setVisibility(View.VISIBLE);
+            f.errorLayout.setVisibility(View.GONE);
+        } else {
+            f.recyclerView.setVisibility(View.GONE);
+            f.errorLayout.setVisibility(View.VISIBLE);
+            f.retryButton.setEnabled(true);
+        }
+    }
+
+
+}

@@ -1,0 +1,406 @@
+package app.category;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.FeaturedVideoAdapter;
+import app.api.ApiService;
+import app.api.AppUtils;
+import app.api.ConnectionChecker;
+import app.api.RetrofitClient;
+import app.listener.EndlessScrollListener;
+import app.model.CachedVideo;
+import app.model.VideoResponse2;
+
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.f_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nailart.videos.R;
+
+import f.a.o;
+import f.a.r;
+
+import io.realm.RealmQuery;
+
+import j.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows a video list read from the local Realm cache in id ranges. The server is asked only when
+ * the requested range has no cached rows.
+ */
+public class VideoHomeFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public EndlessScrollListener scrollListener;
+    public RecyclerView.l layoutManager;
+    public SwipeRefreshLayout refreshLayout;
+    public ProgressBar progressBar;
+    public Button retryButton;
+    public TextView errorText,loadingText;
+    public LinearLayout errorLayout;
+    public ConnectionChecker connectionChecker;
+    public AppPrefs prefs;
+    public FeaturedVideoAdapter adapter;
+    public ArrayList<VideoResponse2.FeaturedVideoItem> items = new ArrayList<>();
+    public ArrayList<VideoResponse2.FeaturedVideoItem> newItems = new ArrayList<>();
+    public int page = 1;
+    /**
+     * lastPosition is the first cached id of the range to read. lastId is the last id read from,
+     * or saved to, the cache.
+     */
+    public int lastPosition = 1;
+    public boolean hasMore = true;
+    public int lastId = 1;
+    public int pageSize = 20;
+    public boolean isVisible = true;
+    /**
+     * Static, so the flag is shared by every instance. When it is true, becoming visible clears
+     * the list and resets the scroll listener.
+     */
+    public static boolean needsRefresh;
+    public AdView adView;
+    public FrameLayout adContainer;
+    public String catId = "";
+    public r realm;
+    public String searchQuery = "";
+    public FirebaseAnalytics analytics;
+    public ApiService videoApi;
+    public b_2<VideoResponse2> currentCall;
+
+    public VideoHomeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_video, container, false);
+        g().setTitle(q().getString(R.string.app_name));
+        a(true);
+
+        connectionChecker = new ConnectionChecker(g());
+        prefs = new AppPrefs(g());
+
+        videoApi = RetrofitClient.getRetrofit().a(ApiService.class);
+        realm = r.r();
+        // AppUtils.enabled is a static flag that VideoCategoryFragment also writes. It is set
+        // again here and in A().
+        AppUtils.enabled = connectionChecker.isConnected();
+        // Taken from prefs, so the range size and the last-page test both follow this setting.
+        pageSize = prefs.getItemsPerPage();
+        recyclerView = rootView.findViewById(R.id.recyclerViewVideo);
+        refreshLayout = rootView.findViewById(R.id.swipeContainer);
+        progressBar = rootView.findViewById(R.id.progressVideo);
+        retryButton = rootView.findViewById(R.id.btnError);
+        errorText = rootView.findViewById(R.id.txtError);
+        errorLayout = rootView.findViewById(R.id.layoutError);
+        loadingText = rootView.findViewById(R.id.txtLoading);
+        //Admob Banner
+        adContainer = rootView.findViewById(R.id.ad_view_container);
+        adView = new AdView(g());
+
+        adView.setAdUnitId(a(R.string.banner_ad_unit_id));
+        adContainer.addView(adView);
+
+        //Admob request handler
+        if (prefs.areAdsEnabled()) {
+            // Create an ad request. Check logcat output for the hashed device ID to
+            // get test ads on a physical device, e.g.,
+            // "Use AdRequest.Builder.addTestDevice("ABCDE0123") to get test ads on this device."
+            String deviceID = "B3EEABB8EE11C2BE770B684D95219ECB";
+            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            // Register the test device on the builder
+            adRequestBuilder.a.d.add(deviceID);
+            e_2 adRequest = adRequestBuilder.a();
+
+            //Calculate optimal banner size
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            float widthPixels = displayMetrics.widthPixels;
+            float density = displayMetrics.density;
+            int adWidth = (int) (widthPixels / density);
+
+            f_2 adSize = f_2.a(
+                    g(), adWidth);
+            adView.setAdSize(adSize);
+
+            //Start loading the ad in the background.
+            adView.a(adRequest);
+
+        }
+        layoutManager = new LinearLayoutManager(g());
+        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setHasFixedSize(true);
+        scrollListener = new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+            @Override
+            public void onLoadMore(int _page) {
+                if (hasMore) loadPage(_page);
+            }
+
+        };
+
+        recyclerView.setOnScrollListener(scrollListener);
+        // Pulling to refresh only hides the indicator and never reloads.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshLayout.setRefreshing(false);
+            }
+        });
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryButton.setEnabled(false);
+                A();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // Obtain the shared Analytics instance.
+        analytics = FirebaseAnalytics.getInstance(g());
+        //Track Screen View
+        analytics.setCurrentScreen(g(), VideoHomeFragment.class.getSimpleName(), "Videos Home Page");
+        if (g != null) {
+            catId = g.getString("cat_id");
+            searchQuery = g.getString("search_query");
+        } else {
+            catId = "0";
+            searchQuery = "Nail+Art+Videos";
+        }
+    }
+
+    /**
+     * Reads cached ids from lastPosition to lastPosition + pageSize - 1, filtered by catId, query
+     * and region "US". If none are found and a connection is known, the page is fetched from the
+     * server.
+     */
+    public final void loadPage(int _page) {
+        if (_page == 1) {
+            // Start from the smallest cached id
+            realm.l();
+            RealmQuery<CachedVideo> query = new RealmQuery<>(realm, CachedVideo.class);
+            query.a("cat_id", catId);
+            query.b.l();
+            query.a("query", "Nail+Art+Videos");
+            query.b.l();
+            query.a("regionCode", "US");
+            Number minId = query.b("id");
+            // When the lookup finds nothing cached, the range starts at id 1.
+            if (minId == null) {
+                lastPosition = 1;
+            } else {
+                lastPosition = minId.intValue();
+            }
+        } else {
+            realm.l();
+            RealmQuery<CachedVideo> query = new RealmQuery<>(realm, CachedVideo.class);
+            query.a("cat_id", catId);
+            query.b.l();
+            query.a("query", searchQuery);
+            query.b.l();
+            query.a("regionCode", "US");
+            // Later pages look up the row whose id is lastId. If that row is absent, the range
+            // continues after the cached ids.
+            query.a("id", lastId);
+            CachedVideo item = query.b();
+            if (item == null) {
+                // Continue after the largest cached id
+                realm.l();
+                RealmQuery<CachedVideo> maxQuery = new RealmQuery<>(realm, CachedVideo.class);
+                maxQuery.a("cat_id", catId);
+                maxQuery.b.l();
+                maxQuery.a("query", searchQuery);
+                maxQuery.b.l();
+                maxQuery.a("regionCode", "US");
+                lastPosition = maxQuery.a("id").intValue() + 1;
+            } else {
+                lastPosition = item.getId();
+            }
+        }
+
+        // Inclusive end of the range. For example, pageSize 20 and lastPosition 41 give 60.
+        int finalPosition = pageSize + lastPosition - 1;
+        realm.l();
+
+        RealmQuery<CachedVideo> rangeQuery = new RealmQuery<>(realm, CachedVideo.class);
+        rangeQuery.a("cat_id", catId);
+        rangeQuery.b.l();
+        rangeQuery.a("query", searchQuery);
+        rangeQuery.b.l();
+        rangeQuery.a("regionCode", "US");
+        rangeQuery.a("id", lastPosition, finalPosition);
+        o<CachedVideo> result = rangeQuery.a();
+        result.size();
+        if (result.size() > 0) {
+            newItems.clear();
+            // A short range marks the end, so no later page is requested.
+            if (result.size() < pageSize) {
+                hasMore = false;
+            }
+            for (int i = 0; i < result.size(); i++) {
+                CachedVideo item = result.get(i);
+                VideoResponse2.FeaturedVideoItem videoItem = new VideoResponse2.FeaturedVideoItem(String.valueOf(item.getId()), item.getTitle(),
+                        item.getUrl(), item.getThumbnail(), item.getDuration(), item.getDescription(), item.getChannel(),
+                        item.getExtra());
+                newItems.add(videoItem);
+            }
+
+            // Shuffling only reorders this page; items already shown keep their order.
+            boolean shuffle = prefs.prefs.getBoolean("isShuffle", false);
+            if (shuffle) {
+                Collections.shuffle(newItems);
+            }
+            items.addAll(newItems);
+            // Taken from result, not newItems, so shuffling doesn't change where the next range
+            // starts.
+            lastId = result.get(result.size() - 1).getId();
+            showResults(_page);
+        } else {
+            // The server is tried only when the cached range is empty.
+            if (AppUtils.enabled) {
+                currentCall = videoApi.getVideos(AppUtils.getSignatureHash(g()), "5", catId, searchQuery, "US", String.valueOf(_page));
+                if (currentCall != null) {
+                    if (_page == 1) {
+                        refreshLayout.post(new VideoRefreshTask(this));
+                        loadingText.setVisibility(View.VISIBLE);
+                    } else {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                    final int finalPage = _page;
+                    currentCall.a(new VideoListCallback2(this, finalPage));
+                }
+            } else {
+                // Offline on a later page shows nothing; scrolling simply stops adding items.
+                if (_page == 1) {
+                    errorText.setText("Can't Connect to server.Please check your internet connection");
+                    errorLayout.setVisibility(View.VISIBLE);
+                    retryButton.setEnabled(true);
+
+                }
+            }
+        }
+    }
+
+    public final void showResults(int page) {
+        if (refreshLayout.d) {
+            refreshLayout.setRefreshing(false);
+        }
+        loadingText.setVisibility(View.GONE);
+        if (progressBar.isShown()) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (items.size() > 0) {
+            // Cleared once anything is displayed.
+            needsRefresh = false;
+
+            if (page == 1) {
+                adapter = new FeaturedVideoAdapter(g(), R.layout.card_video, items);
+                recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.a.b();
+                    }
+                });
+            }
+            recyclerView.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
+            retryButton.setEnabled(true);
+        }
+    }
+
+
+    /**
+     * Loads only while visible and only when the list is empty, always starting at page 1.
+     */
+    @Override
+    public void A() {
+        super.A();
+        AppUtils.enabled = connectionChecker.isConnected();
+        System.out.println();
+        if (isVisible && items.size() == 0) {
+            loadPage(page);
+        }
+    }
+
+    /**
+     * Clears the indicators every time; cancels only when a request was made.
+     */
+    @Override
+    public void C() {
+        super.C();
+        if (refreshLayout.d) {
+            refreshLayout.setRefreshing(false);
+        }
+        progressBar.setVisibility(View.GONE);
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        needsRefresh = false;
+    }
+
+
+    @Override
+    public void y() {
+        super.y();
+        // After this, loadPage and the save transaction can no longer use realm.
+        realm.close();
+    }
+
+    @Override
+    public void d(boolean isVisible) {
+        super.d(isVisible);
+        this.isVisible = isVisible;
+        System.out.println("Visible:" + isVisible);
+        // When needsRefresh is set, the list and the listener counters are reset before A() runs,
+        // so A() finds an empty list and loads again.
+        if (this.isVisible) {
+            if (needsRefresh) {
+                //Reset page properties
+                items.clear();
+                hasMore = true;
+                // Reset together so the listener counts pages from 1 again.
+                scrollListener.previousTotalItemCount = 0;
+                scrollListener.loading = true;
+                scrollListener.currentPage = 1;
+            }
+            A();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.category;
+
+import app.model.CachedVideo;
+import app.model.VideoResponse2;
+
+import f.a.r;
+
+import io.realm.RealmQuery;
+
+/**
+ * Saves each entry of newItems as a CachedVideo with a new local id, assigned in list order.
+ */
+public class VideoSaveTransaction implements r.a_2 {
+    public final VideoHomeFragment fragment;
+
+    public VideoSaveTransaction(VideoHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(r realm) {
+        for (int i = 0; i < fragment.newItems.size(); i++) {
+            realm.l();
+            Number id = new RealmQuery<>(realm, CachedVideo.class).a("id");
+            // An empty table gives id 1. Otherwise the next id is one higher, so 57 gives 58.
+            int nextID = (id == null) ? 1 : id.intValue() + 1;
+            VideoResponse2.FeaturedVideoItem item = fragment.newItems.get(i);
+            CachedVideo cached = new CachedVideo(nextID, item.id, item.title, item.url,
+                    item.thumbnail, item.duration,
+                    item.description, item.channel);
+            realm.a(cached);
+            // When the loop ends, lastId holds the id of the last saved row.
+            fragment.lastId = nextID;
+        }
+    }
+}
