@@ -25,8 +25,8 @@ import app.model.CategoryResponse2;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.k;
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nailart.videos.ItemListActivity;
 import com.nailart.videos.R;
@@ -115,12 +115,12 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         // imageUrl must not be null, because equals is called on it. An empty string skips loading
         // entirely.
         if(!categories.get(position).imageUrl.equals("")) {
-            x request = t.a().a(categories.get(position).imageUrl);
-            request.c_4 = true;
+            RequestCreator request = Picasso.get().load(categories.get(position).imageUrl);
+            request.noFade();
             // The same drawable stands in both while loading and on error.
-            request.b(R.drawable.notification_icon);
-            request.a(R.drawable.notification_icon);
-            request.a(categoryHolder.thumbnail, null);
+            request.placeholder(R.drawable.notification_icon);
+            request.error(R.drawable.notification_icon);
+            request.into(categoryHolder.thumbnail, null);
         } else {
             categoryHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
@@ -160,8 +160,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * selectedIndex must be a valid index into categories. The adapter's own categoryId is sent as
-     * cat_id.
+     * selectedIndex must be a valid index into categories. The tapped card's subcatId is sent as
+     * cat_id, which the item list's fragments load.
      */
     public final void openCategory(int selectedIndex) {
         // Open the activity to show the list of items
@@ -169,7 +169,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         mIntent.putExtra("search_query", categories.get(selectedIndex).searchQuery);
         mIntent.putExtra("cat_name",categories.get(selectedIndex).title);
         mIntent.putExtra("subcat_id",categories.get(selectedIndex).subcatId);
-        mIntent.putExtra("cat_id",categoryId);
+        mIntent.putExtra("cat_id",categories.get(selectedIndex).subcatId);
         context.startActivity(mIntent);
     }
 }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppPreferences;
 import app.model.VideoResponse2;
 
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nailart.videos.R;
 
@@ -75,10 +75,10 @@ public class FeaturedVideoAdapter extends RecyclerView.Adapter {
         // when "video_image" is unset.
         String imageUrl = prefs.preferences.getString("video_image", "https://i.ytimg.com/vi/VIDEO_ID/mqdefault.jpg")
                 .replace("VIDEO_ID",videos.get(position).videoId);
-        x request = t.a().a(imageUrl);
-        request.c_4 = true;
-        request.b(R.drawable.video_placeholder);
-        request.a(videoHolder.thumbnail,null);
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.noFade();
+        request.placeholder(R.drawable.video_placeholder);
+        request.into(videoHolder.thumbnail,null);
 
         // Html.fromHtml renders any entities or tags in the title instead of showing raw markup.
         videoHolder.title.setText(Html.fromHtml(videos.get(position).title));

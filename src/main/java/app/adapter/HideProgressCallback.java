@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.f.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the progress bar on success and on failure alike. The adapter argument is not kept.
  */
-public class HideProgressCallback implements e_2 {
+public class HideProgressCallback implements Callback {
     public final ProgressBar progressBar;
 
     public HideProgressCallback(ImageListAdapter adapter, ProgressBar progressBar) {
@@ -16,12 +16,12 @@ public class HideProgressCallback implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CategoryResponse;
 
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nailart.videos.R;
 
@@ -62,9 +62,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         String url = images.get(position).imageUrl.replace("images/","images/.thumbnails/");
         // On failure the error drawable shows, and HideProgressCallback hides the progress bar in
         // both outcomes.
-        x request = t.a().a(images.get(position).imageUrl);
-        request.a(R.drawable.error);
-        request.a(thumbnail, new HideProgressCallback(this,progressBar));
+        RequestCreator request = Picasso.get().load(images.get(position).imageUrl);
+        request.error(R.drawable.error);
+        request.into(thumbnail, new HideProgressCallback(this,progressBar));
         // The position is captured at bind time, and the gallery opens at that index in images.
         thumbnail.setOnClickListener(new ImageClickListener(this,position)); // Image click listener
     }

@@ -12,11 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.model.CategoryResponse;
 
-import b.y.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.f.a.e_2;
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nailart.videos.R;
 import com.nailart.videos.custom.TouchImageView;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Pager that shows one zoomable image per CategoryItem, with a progress bar that is hidden once
  * loading ends.
  */
-public class ImagePagerAdapter extends a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public final Context context;
     public ArrayList<CategoryResponse.CategoryItem> images = new ArrayList<>();
@@ -38,12 +38,12 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public boolean a(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // A page matches its key only if both are the same object. This holds because the page
         // view itself is returned as the key. The layout root must be a CoordinatorLayout or the
         // cast fails.
@@ -52,7 +52,7 @@ public class ImagePagerAdapter extends a_2 {
 
     @NonNull
     @Override
-    public Object a(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Inflate the page layout
         View itemView = LayoutInflater.from(context).inflate(R.layout.raw_gallery, null);
 
@@ -62,16 +62,16 @@ public class ImagePagerAdapter extends a_2 {
         final ProgressBar progressBar = itemView.findViewById(R.id.progressRawGallery);
 
         // Load the Image
-        x request = t.a().a(images.get(position).imageUrl);
-        request.a(R.drawable.error);
+        RequestCreator request = Picasso.get().load(images.get(position).imageUrl);
+        request.error(R.drawable.error);
         // Success and failure both hide the progress bar, so a failed load never leaves it
         // spinning. On failure the error drawable shows.
-        request.a(imgview, new e_2() {
-                    @Override public void a() {
+        request.into(imgview, new Callback() {
+                    @Override public void onSuccess() {
                         progressBar.setVisibility(View.GONE);
                     }
 
-                    @Override public void a(Exception ex) {
+                    @Override public void onError(Exception ex) {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -83,7 +83,7 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         ((ViewPager) container).removeView((CoordinatorLayout) object);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,12 +24,12 @@ import app.AppPreferences;
 import app.api.AppUtils;
 import app.model.VideoItem;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.k;
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nailart.videos.PlayVideo;
 import com.nailart.videos.R;
@@ -127,10 +126,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // default pattern applies when the preference is unset.
         String imageUrl = prefs.preferences.getString("video_image", "https://i.ytimg.com/vi/VIDEO_ID/mqdefault.jpg")
                 .replace("VIDEO_ID",videos.get(position).getVideoId());
-        x request = t.a().a(imageUrl);
-        request.c_4 = true;
-        request.b(R.drawable.video_placeholder);
-        request.a(thumbnail, null);
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.noFade();
+        request.placeholder(R.drawable.video_placeholder);
+        request.into(thumbnail, null);
 
         // Titles may contain HTML entities or tags, and Html.fromHtml renders them instead of
         // showing raw markup.
@@ -163,13 +162,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             mIntent.putExtra("video_id", videos.get(position).getVideoId());
             context.startActivity(mIntent);
         } else {
-            g_2.a_2 builder = new g_2.a_2(context);
-            AlertController.AlertParams params = builder.a;
-            params.f = "Alert!";
-            params.h = "You must have to install youtube app to watch videos.";
-            params.o = false;
-            params.i = "INSTALL";
-            params.j = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("Alert!");
+            builder.setMessage("You must have to install youtube app to watch videos.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("INSTALL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // Tries the market: scheme first and falls back to the web store page
@@ -187,11 +184,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.youtube")));
                             }
                         }
-                    };
-            params.k = "CANCEL";
-            params.l = null;
+                    });
+            builder.setNegativeButton("CANCEL", null);
 
-            builder.b();
+            builder.show();
         }
     }
 

@@ -3,11 +3,10 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import app.api.AppUtils;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.nailart.videos.PlayVideo;
 
@@ -40,17 +39,14 @@ public class VideoPlayClickListener implements View.OnClickListener {
             mIntent.putExtra("video_id", FeaturedVideoAdapter.videos.get(position).videoId);
             adapter.context.startActivity(mIntent);
         } else {
-            g_2.a_2 builder = new g_2.a_2(adapter.context);
-            AlertController.AlertParams params = builder.a;
-            params.f = "Alert!";
-            params.h = "You must have to install youtube app to watch videos.";
-            params.o = false;
-            params.i = "INSTALL";
-            params.j = new InstallClickListener(adapter);
-            params.k = "CANCEL";
-            params.l = null;
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setTitle("Alert!");
+            builder.setMessage("You must have to install youtube app to watch videos.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("INSTALL", new InstallClickListener(adapter));
+            builder.setNegativeButton("CANCEL", null);
 
-            builder.b();
+            builder.show();
         }
     }
 }

@@ -35,7 +35,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        Toast.makeText(context, "Download Completed!\nYour image saved to: sdcard/NailArtDesigns", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "Download Completed!\nYour image saved to: sdcard/NailArt", Toast.LENGTH_LONG).show();
     }
 
     @Override

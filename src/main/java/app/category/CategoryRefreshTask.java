@@ -12,7 +12,7 @@ public class CategoryRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 
 }

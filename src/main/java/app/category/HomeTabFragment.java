@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.j_2;
-import b.l.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.nailart.videos.R;
@@ -30,13 +30,13 @@ public class HomeTabFragment extends Fragment {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_home_tab, container, false);
@@ -44,7 +44,7 @@ public class HomeTabFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.viewPagerHome);
         // With only two pages, a limit of 2 keeps both fragments alive while swiping between tabs.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new HomePagerAdapter(j()));
+        viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         // Iterate over all tabs and set the custom font
@@ -54,7 +54,7 @@ public class HomeTabFragment extends Fragment {
             for (int j = 0; j < tab.getChildCount(); ++j) {
                 View tabViewChild = tab.getChildAt(j);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(g().getAssets(), "fonts/AndesCondensedBook.otf"));
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/AndesCondensedBook.otf"));
                 }
             }
         }
@@ -63,10 +63,10 @@ public class HomeTabFragment extends Fragment {
 
     }
 
-    public class HomePagerAdapter extends q {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public final String[] titles = new String[]{"Categories", "Videos"};
 
-        public HomePagerAdapter(j_2 fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -75,7 +75,7 @@ public class HomeTabFragment extends Fragment {
          * that range.
          */
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             Fragment selectedFragment;
             Bundle data = new Bundle();
             switch (position) {
@@ -93,12 +93,12 @@ public class HomeTabFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be below titles.length.
             return titles[position];
         }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.AppPreferences;
 import app.adapter.ImageListAdapter;
 import app.api.ApiService;
 import app.api.AppUtils;
@@ -34,9 +35,9 @@ import c.c.b.b.a.f_2;
 import com.google.android.gms.ads.AdView;
 import com.nailart.videos.R;
 
-import j.b_2;
-import j.d0;
-import j.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -52,12 +53,12 @@ public class VideoCategoryFragment extends Fragment {
     public TextView errorText;
     public LinearLayout errorLayout;
     public EndlessScrollListener scrollListener;
-    public AppPrefs prefs;
+    public AppPreferences prefs;
     public ImageListAdapter adapter;
     public ArrayList<CategoryResponse.CategoryItem> items = new ArrayList<>();
     public ArrayList<CategoryResponse.CategoryItem> pageItems = new ArrayList<>();
     /**
-     * This field is not changed in this class, so A() always asks for page 1. Later page numbers
+     * This field is not changed in this class, so onResume() always asks for page 1. Later page numbers
      * come from the scroll listener.
      */
     public int page = 1;
@@ -71,7 +72,7 @@ public class VideoCategoryFragment extends Fragment {
     public View rootView;
     public AdView adView;
     public FrameLayout adContainer;
-    public b_2<CategoryResponse> currentCall;
+    public Call<CategoryResponse> currentCall;
     public GridLayoutManager gridManager;
 
     public VideoCategoryFragment() {
@@ -79,24 +80,24 @@ public class VideoCategoryFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // catId is sent with every request, and catId and catName are both handed to the adapter.
-        catId = g.getString("cat_id");
-        catName = g.getString("cat_name");
+        catId = getArguments().getString("cat_id");
+        catName = getArguments().getString("cat_name");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
-        a(true);
+        setHasOptionsMenu(true);
 
-        prefs = new AppPrefs(g());
+        prefs = new AppPreferences(getActivity());
 
-        videoApi = RetrofitClient.getRetrofit().a(ApiService.class);
+        videoApi = RetrofitClient.getRetrofit().create(ApiService.class);
         refreshLayout = rootView.findViewById(R.id.swipeContainer);
         recyclerView = rootView.findViewById(R.id.recyclerViewVideo);
         progressBar = rootView.findViewById(R.id.progressVideo);
@@ -104,13 +105,13 @@ public class VideoCategoryFragment extends Fragment {
         errorText = rootView.findViewById(R.id.txtError);
         errorLayout = rootView.findViewById(R.id.layoutError);
         recyclerView.setHasFixedSize(true);
-        gridManager = new GridLayoutManager(g(), 2);
+        gridManager = new GridLayoutManager(getActivity(), 2);
 
         //Admob Banner
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new AdView(g());
+        adView = new AdView(getActivity());
 
-        adView.setAdUnitId(a(R.string.banner_ad_unit_id));
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
 
         // hasMore turns false after a short page arrives. After that, scrolling to the end sends
@@ -139,14 +140,14 @@ public class VideoCategoryFragment extends Fragment {
 
             //Calculate optimal banner size
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float widthPixels = displayMetrics.widthPixels;
             float density = displayMetrics.density;
             // Gives the banner width in dp. For example, 1080 px at density 3.0 gives 360.
             int adWidth = (int) (widthPixels / density);
 
             f_2 adSize = f_2.a(
-                    g(), adWidth);
+                    getActivity(), adWidth);
             adView.setAdSize(adSize);
 
             //Start loading the ad in the background.
@@ -160,18 +161,18 @@ public class VideoCategoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 retryButton.setEnabled(false);
-                A();
+                onResume();
             }
         });
 
         recyclerView.setLayoutManager(gridManager);
 
-        // A() only loads when items is empty, so pulling to refresh while data is shown sends no
+        // onResume() only loads when items is empty, so pulling to refresh while data is shown sends no
         // request.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                A();
+                onResume();
             }
         });
 
@@ -197,23 +198,23 @@ public class VideoCategoryFragment extends Fragment {
         }
 
         // A null call sends nothing, and no callback runs.
-        currentCall = videoApi.getImages(AppUtils.getSignatureHash(g()), "5", catId, String.valueOf(_page));
+        currentCall = videoApi.getImages(AppUtils.getSignatureHash(getActivity()), "5", catId, String.valueOf(_page));
         if (currentCall != null) {
             // Copied into a final local because the callback runs after this method has returned.
             final int finalPage = _page;
-            currentCall.a(new d_2<CategoryResponse>() {
+            currentCall.enqueue(new Callback<CategoryResponse>() {
                 @Override
-                public void a(b_2<CategoryResponse> call, d0<CategoryResponse> response) {
+                public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                     // Only HTTP 200 with status "1" changes the lists. Every other outcome leaves
                     // items as it was and still goes on to showResults.
-                    if (response.a.d == 200) {
-                        if (response.b.status.equals("1")) {
+                    if (response.code() == 200) {
+                        if (response.body().status.equals("1")) {
                             // items is cleared only after a successful first page, so a failed
                             // refresh keeps the old entries.
                             if (finalPage == 1) {
                                 items.clear();
                             }
-                            pageItems = response.b.categories;
+                            pageItems = response.body().categories;
                             items.addAll(pageItems);
                             // An empty successful result hides the retry button. showResults then
                             // shows the error layout with this text.
@@ -225,7 +226,7 @@ public class VideoCategoryFragment extends Fragment {
                                 hasMore = false;
                             }
                         } else {
-                            showToast(VideoCategoryFragment.this, response.b.message, Toast.LENGTH_SHORT);
+                            showToast(VideoCategoryFragment.this, response.body().message, Toast.LENGTH_SHORT);
                         }
                     } else {
                         showToast(VideoCategoryFragment.this, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT);
@@ -236,7 +237,7 @@ public class VideoCategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void a(b_2<CategoryResponse> call, Throwable t) {
+                public void onFailure(Call<CategoryResponse> call, Throwable t) {
                     Log.e("Fragment Category", t.toString());
                     showToast(VideoCategoryFragment.this, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT);
                     showResults(VideoCategoryFragment.this, finalPage);
@@ -252,10 +253,10 @@ public class VideoCategoryFragment extends Fragment {
      * starts only when nothing has been loaded yet.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         ConnectivityManager cm =
-                (ConnectivityManager) g()
+                (ConnectivityManager) getActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
         //Check internet connection
         AppUtils.enabled = false;
@@ -288,8 +289,8 @@ public class VideoCategoryFragment extends Fragment {
      * been made.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onPause() {
+        super.onPause();
         if (currentCall != null) {
             currentCall.cancel();
             if (progressBar.isShown()) {
@@ -303,7 +304,7 @@ public class VideoCategoryFragment extends Fragment {
 
 
     public static void showToast(VideoCategoryFragment f, String error, int i) {
-        Toast.makeText(f.g(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -311,14 +312,14 @@ public class VideoCategoryFragment extends Fragment {
      * depend on an earlier page-1 result having set adapter.
      */
     public static void showResults(final VideoCategoryFragment f, int page) {
-        if (f.refreshLayout.d) {
+        if (f.refreshLayout.isRefreshing()) {
             f.refreshLayout.setRefreshing(false);
         }
 
         f.progressBar.setVisibility(View.GONE);
         if (f.items.size() > 0) {
             if (page == 1) {
-                f.adapter = new ImageListAdapter(f.g(), R.layout.card_images, f.items, f.catId, f.catName);
+                f.adapter = new ImageListAdapter(f.getActivity(), R.layout.card_images, f.items, f.catId, f.catName);
                 f.recyclerView.setAdapter(f.adapter);
             } else {
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.AppPreferences;
 import app.adapter.FeaturedVideoAdapter;
 import app.api.ApiService;
 import app.api.AppUtils;
@@ -37,7 +38,7 @@ import f.a.r;
 
 import io.realm.RealmQuery;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,14 +51,14 @@ public class VideoHomeFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public EndlessScrollListener scrollListener;
-    public RecyclerView.l layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public SwipeRefreshLayout refreshLayout;
     public ProgressBar progressBar;
     public Button retryButton;
     public TextView errorText,loadingText;
     public LinearLayout errorLayout;
     public ConnectionChecker connectionChecker;
-    public AppPrefs prefs;
+    public AppPreferences prefs;
     public FeaturedVideoAdapter adapter;
     public ArrayList<VideoResponse2.FeaturedVideoItem> items = new ArrayList<>();
     public ArrayList<VideoResponse2.FeaturedVideoItem> newItems = new ArrayList<>();
@@ -83,27 +84,27 @@ public class VideoHomeFragment extends Fragment {
     public String searchQuery = "";
     public FirebaseAnalytics analytics;
     public ApiService videoApi;
-    public b_2<VideoResponse2> currentCall;
+    public Call<VideoResponse2> currentCall;
 
     public VideoHomeFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_video, container, false);
-        g().setTitle(q().getString(R.string.app_name));
-        a(true);
+        getActivity().setTitle(getResources().getString(R.string.app_name));
+        setHasOptionsMenu(true);
 
-        connectionChecker = new ConnectionChecker(g());
-        prefs = new AppPrefs(g());
+        connectionChecker = new ConnectionChecker(getActivity());
+        prefs = new AppPreferences(getActivity());
 
-        videoApi = RetrofitClient.getRetrofit().a(ApiService.class);
+        videoApi = RetrofitClient.getRetrofit().create(ApiService.class);
         realm = r.r();
         // AppUtils.enabled is a static flag that VideoCategoryFragment also writes. It is set
-        // again here and in A().
+        // again here and in onResume().
         AppUtils.enabled = connectionChecker.isConnected();
         // Taken from prefs, so the range size and the last-page test both follow this setting.
         pageSize = prefs.getItemsPerPage();
@@ -116,9 +117,9 @@ public class VideoHomeFragment extends Fragment {
         loadingText = rootView.findViewById(R.id.txtLoading);
         //Admob Banner
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new AdView(g());
+        adView = new AdView(getActivity());
 
-        adView.setAdUnitId(a(R.string.banner_ad_unit_id));
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
 
         //Admob request handler
@@ -134,20 +135,20 @@ public class VideoHomeFragment extends Fragment {
 
             //Calculate optimal banner size
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float widthPixels = displayMetrics.widthPixels;
             float density = displayMetrics.density;
             int adWidth = (int) (widthPixels / density);
 
             f_2 adSize = f_2.a(
-                    g(), adWidth);
+                    getActivity(), adWidth);
             adView.setAdSize(adSize);
 
             //Start loading the ad in the background.
             adView.a(adRequest);
 
         }
-        layoutManager = new LinearLayoutManager(g());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
         recyclerView.setHasFixedSize(true);
         scrollListener = new EndlessScrollListener((LinearLayoutManager) layoutManager) {
@@ -171,7 +172,7 @@ public class VideoHomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 retryButton.setEnabled(false);
-                A();
+                onResume();
             }
         });
 
@@ -179,16 +180,16 @@ public class VideoHomeFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Obtain the shared Analytics instance.
-        analytics = FirebaseAnalytics.getInstance(g());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         //Track Screen View
-        analytics.setCurrentScreen(g(), VideoHomeFragment.class.getSimpleName(), "Videos Home Page");
-        if (g != null) {
-            catId = g.getString("cat_id");
-            searchQuery = g.getString("search_query");
+        analytics.setCurrentScreen(getActivity(), VideoHomeFragment.class.getSimpleName(), "Videos Home Page");
+        if (getArguments() != null) {
+            catId = getArguments().getString("cat_id");
+            searchQuery = getArguments().getString("search_query");
         } else {
             catId = "0";
             searchQuery = "Nail+Art+Videos";
@@ -207,7 +208,7 @@ public class VideoHomeFragment extends Fragment {
             RealmQuery<CachedVideo> query = new RealmQuery<>(realm, CachedVideo.class);
             query.a("cat_id", catId);
             query.b.l();
-            query.a("query", "Nail+Art+Videos");
+            query.a("query", searchQuery);
             query.b.l();
             query.a("regionCode", "US");
             Number minId = query.b("id");
@@ -225,7 +226,7 @@ public class VideoHomeFragment extends Fragment {
             query.a("query", searchQuery);
             query.b.l();
             query.a("regionCode", "US");
-            // Later pages look up the row whose id is lastId. If that row is absent, the range
+            // Later pages start after the row whose id is lastId. If that row is absent, the range
             // continues after the cached ids.
             query.a("id", lastId);
             CachedVideo item = query.b();
@@ -240,7 +241,7 @@ public class VideoHomeFragment extends Fragment {
                 maxQuery.a("regionCode", "US");
                 lastPosition = maxQuery.a("id").intValue() + 1;
             } else {
-                lastPosition = item.getId();
+                lastPosition = item.getId() + 1;
             }
         }
 
@@ -272,7 +273,7 @@ public class VideoHomeFragment extends Fragment {
             }
 
             // Shuffling only reorders this page; items already shown keep their order.
-            boolean shuffle = prefs.prefs.getBoolean("isShuffle", false);
+            boolean shuffle = prefs.preferences.getBoolean("isShuffle", false);
             if (shuffle) {
                 Collections.shuffle(newItems);
             }
@@ -284,7 +285,7 @@ public class VideoHomeFragment extends Fragment {
         } else {
             // The server is tried only when the cached range is empty.
             if (AppUtils.enabled) {
-                currentCall = videoApi.getVideos(AppUtils.getSignatureHash(g()), "5", catId, searchQuery, "US", String.valueOf(_page));
+                currentCall = videoApi.getVideos(AppUtils.getSignatureHash(getActivity()), "5", catId, searchQuery, "US", String.valueOf(_page));
                 if (currentCall != null) {
                     if (_page == 1) {
                         refreshLayout.post(new VideoRefreshTask(this));
@@ -293,7 +294,7 @@ public class VideoHomeFragment extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     final int finalPage = _page;
-                    currentCall.a(new VideoListCallback2(this, finalPage));
+                    currentCall.enqueue(new VideoListCallback2(this, finalPage));
                 }
             } else {
                 // Offline on a later page shows nothing; scrolling simply stops adding items.
@@ -308,7 +309,7 @@ public class VideoHomeFragment extends Fragment {
     }
 
     public final void showResults(int page) {
-        if (refreshLayout.d) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         loadingText.setVisibility(View.GONE);
@@ -320,13 +321,13 @@ public class VideoHomeFragment extends Fragment {
             needsRefresh = false;
 
             if (page == 1) {
-                adapter = new FeaturedVideoAdapter(g(), R.layout.card_video, items);
+                adapter = new FeaturedVideoAdapter(getActivity(), R.layout.card_video, items);
                 recyclerView.setAdapter(adapter);
             } else {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -344,8 +345,8 @@ public class VideoHomeFragment extends Fragment {
      * Loads only while visible and only when the list is empty, always starting at page 1.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         AppUtils.enabled = connectionChecker.isConnected();
         System.out.println();
         if (isVisible && items.size() == 0) {
@@ -357,9 +358,9 @@ public class VideoHomeFragment extends Fragment {
      * Clears the indicators every time; cancels only when a request was made.
      */
     @Override
-    public void C() {
-        super.C();
-        if (refreshLayout.d) {
+    public void onPause() {
+        super.onPause();
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         progressBar.setVisibility(View.GONE);
@@ -369,26 +370,26 @@ public class VideoHomeFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         needsRefresh = false;
     }
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, loadPage and the save transaction can no longer use realm.
         realm.close();
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         this.isVisible = isVisible;
         System.out.println("Visible:" + isVisible);
-        // When needsRefresh is set, the list and the listener counters are reset before A() runs,
-        // so A() finds an empty list and loads again.
+        // When needsRefresh is set, the list and the listener counters are reset before onResume() runs,
+        // so onResume() finds an empty list and loads again.
         if (this.isVisible) {
             if (needsRefresh) {
                 //Reset page properties
@@ -399,7 +400,7 @@ public class VideoHomeFragment extends Fragment {
                 scrollListener.loading = true;
                 scrollListener.currentPage = 1;
             }
-            A();
+            onResume();
         }
     }
 

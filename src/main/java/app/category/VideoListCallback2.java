@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import app.model.VideoResponse2;
 
-import j.b_2;
-import j.d0;
-import j.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the server result for one page and always ends in showResults, so the indicators clear
  * on success and on failure.
  */
-public class VideoListCallback2 implements d_2<VideoResponse2> {
+public class VideoListCallback2 implements Callback<VideoResponse2> {
     public final int page;
     public final VideoHomeFragment fragment;
 
@@ -23,14 +23,14 @@ public class VideoListCallback2 implements d_2<VideoResponse2> {
     }
 
     @Override
-    public void a(b_2<VideoResponse2> call, d0<VideoResponse2> response) {
-        if (response.a.d == 200) {
-            if (response.b.status.equals("1")) {
+    public void onResponse(Call<VideoResponse2> call, Response<VideoResponse2> response) {
+        if (response.code() == 200) {
+            if (response.body().status.equals("1")) {
                 if (page == 1) {
                     // The list is replaced only when the first page succeeds.
                     this.fragment.items.clear();
                 }
-                this.fragment.newItems = response.b.videos;
+                this.fragment.newItems = response.body().videos;
                 // Cache the received videos in the local database
                 this.fragment.realm.a(new VideoSaveTransaction(this.fragment));
                 this.fragment.newItems.size();
@@ -44,7 +44,7 @@ public class VideoListCallback2 implements d_2<VideoResponse2> {
                     this.fragment.hasMore = false;
                 }
             } else {
-                Toast.makeText(this.fragment.g(), "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.getActivity(), "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT).show();
             }
         } else {
             this.fragment.errorText.setText("Can't Connect to server.Please try again later");
@@ -53,7 +53,7 @@ public class VideoListCallback2 implements d_2<VideoResponse2> {
     }
 
     @Override
-    public void a(b_2<VideoResponse2> call, Throwable t) {
+    public void onFailure(Call<VideoResponse2> call, Throwable t) {
         this.fragment.errorText.setText("Can't Connect to server.Please try again later");
         this.fragment.showResults(page);
     }

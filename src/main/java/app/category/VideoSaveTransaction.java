@@ -25,9 +25,13 @@ public class VideoSaveTransaction implements r.a_2 {
             // An empty table gives id 1. Otherwise the next id is one higher, so 57 gives 58.
             int nextID = (id == null) ? 1 : id.intValue() + 1;
             VideoResponse2.FeaturedVideoItem item = fragment.newItems.get(i);
-            CachedVideo cached = new CachedVideo(nextID, item.id, item.title, item.url,
+            CachedVideo cached = new CachedVideo(nextID, item.videoId, item.title, item.url,
                     item.thumbnail, item.duration,
                     item.description, item.channel);
+            // The list it belongs to, as loadPage filters on them.
+            cached.cat_id = fragment.catId;
+            cached.query = fragment.searchQuery;
+            cached.regionCode = "US";
             realm.a(cached);
             // When the loop ends, lastId holds the id of the last saved row.
             fragment.lastId = nextID;

@@ -1,0 +1,18 @@
+package app.model;
+
+import java.util.ArrayList;
+
+/**
+ * subcategories.php's answer.
+ */
+public class CategoryResponse2 {
+    public String status;
+    public ArrayList<CategoryItem> categories;
+
+    public static class CategoryItem {
+        public String imageUrl;
+        public String title;
+        public String searchQuery;
+        public String subcatId;
+    }
+}

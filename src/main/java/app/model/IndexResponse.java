@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Declared by ApiService; nothing reads it.
+ */
+public class IndexResponse {
+}
