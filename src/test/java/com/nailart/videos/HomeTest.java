@@ -3,6 +3,7 @@ package com.nailart.videos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.AppPreferences;
 import app.adapter.CategoryAdapter2;
@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("Glitter & Gems", ((TextView) plain.findViewById(R.id.txtCardCategoryTitle)).getText().toString());
         ImageView noImage = plain.findViewById(R.id.imgCardCategory);
         assertEquals(ImageView.ScaleType.CENTER_INSIDE, noImage.getScaleType());
-        assertNotEquals(null, noImage.getBackground());
+        assertNotNull(noImage.getBackground());
         ImageView image = grid.getChildAt(0).findViewById(R.id.imgCardCategory);
         waitFor(() -> loaded(image));
     }
