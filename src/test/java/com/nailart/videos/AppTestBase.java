@@ -62,18 +62,14 @@ public abstract class AppTestBase {
             server = new ApiServer(0);
         }
         app = RuntimeEnvironment.getApplication();
-        pointAt(server);
+        AppUtils.baseUrl = server.url + "api/";
+        RetrofitClient.retrofit = null;
         r.rows.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
         new AppPreferences(app).preferences.edit()
                 .putString("video_image", server.url + "vi/VIDEO_ID/mqdefault.jpg").commit();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(AppTestBase.class.getResourceAsStream("/app-cert.der").readAllBytes())};
-    }
-
-    public static void pointAt(ApiServer api) {
-        AppUtils.baseUrl = api.url + "api/";
-        RetrofitClient.retrofit = null;
     }
 
     public void installPackage(String packageName) {
