@@ -115,6 +115,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         // imageUrl must not be null, because equals is called on it. An empty string skips loading
         // entirely.
         if(!categories.get(position).imageUrl.equals("")) {
+            categoryHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RequestCreator request = Picasso.get().load(categories.get(position).imageUrl);
             request.noFade();
             // The same drawable stands in both while loading and on error.
@@ -122,6 +123,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             request.error(R.drawable.notification_icon);
             request.into(categoryHolder.thumbnail, null);
         } else {
+            Picasso.get().cancelRequest(categoryHolder.thumbnail);
+            categoryHolder.thumbnail.setImageDrawable(null);
             categoryHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
 

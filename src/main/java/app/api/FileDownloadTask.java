@@ -20,6 +20,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
 
     public Context context;
     public String url;
+    public boolean failed;
 
     public FileDownloadTask(Context context, String url) {
         this.context = context;
@@ -35,6 +36,10 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (failed) {
+            Toast.makeText(context, "Download Failed!\nPlease try again later", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(context, "Download Completed!\nYour image saved to: sdcard/NailArt", Toast.LENGTH_LONG).show();
     }
 
@@ -45,7 +50,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             String filename = url.substring(url.lastIndexOf("/"), url.length());
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoInput(true);
             c.connect();
 
 
@@ -69,13 +74,17 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
                 f.write(buffer, 0, len1);
             }
             f.close();
+            in.close();
+            c.disconnect();
 
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(direct)));
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            failed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }

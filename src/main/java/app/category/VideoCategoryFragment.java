@@ -167,12 +167,17 @@ public class VideoCategoryFragment extends Fragment {
 
         recyclerView.setLayoutManager(gridManager);
 
-        // onResume() only loads when items is empty, so pulling to refresh while data is shown sends no
-        // request.
+        // onResume() only loads when items is empty, so with data shown page 1 is asked for here. It
+        // replaces items once it arrives, and later pages can load again.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onResume();
+                if (items.size() > 0) {
+                    hasMore = true;
+                    loadPage(1);
+                } else {
+                    onResume();
+                }
             }
         });
 

@@ -57,6 +57,12 @@ public class HomeTest extends AppTestBase {
         assertNotNull(noImage.getBackground());
         ImageView image = grid.getChildAt(0).findViewById(R.id.imgCardCategory);
         waitFor(() -> loaded(image));
+
+        CategoryAdapter2 adapter = (CategoryAdapter2) grid.getAdapter();
+        adapter.onBindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)), 1);
+        assertNull(image.getDrawable());
+        adapter.onBindViewHolder(grid.getChildViewHolder(plain), 0);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, noImage.getScaleType());
     }
 
     @Test

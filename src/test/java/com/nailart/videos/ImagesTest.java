@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.category.VideoCategoryFragment;
 
 import com.nailart.videos.custom.TouchImageView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -74,6 +77,12 @@ public class ImagesTest extends AppTestBase {
         scrollToEnd(images.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45, images.recyclerView.getAdapter().getItemCount());
+
+        images.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(images.refreshLayout, "mListener")).onRefresh();
+        waitFor(() -> images.items.size() == 20 && !images.refreshLayout.isRefreshing());
+        scrollToEnd(images.recyclerView);
+        waitFor(() -> images.items.size() == 40);
     }
 
     @Test
@@ -188,5 +197,10 @@ public class ImagesTest extends AppTestBase {
         waitFor(() -> "Download Completed!\nYour image saved to: sdcard/NailArt".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("Download Started...."));
         assertArrayEquals(ApiServer.class.getResourceAsStream("images/purple.png").readAllBytes(), Files.readAllBytes(file.toPath()));
+
+        file.delete();
+        file.mkdir();
+        withText(gallery.getWindow().getDecorView(), "Download").performClick();
+        waitFor(() -> "Download Failed!\nPlease try again later".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
