@@ -1,11 +1,11 @@
 package app.adapter;
 
-import c.c.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * When the interstitial closes, opens the category most recently stored in selectedIndex.
  */
-public class AdClosedListener extends c_2 {
+public class AdClosedListener extends AdListener {
     public final CategoryAdapter2 adapter;
 
     public AdClosedListener(CategoryAdapter2 adapter) {
@@ -13,7 +13,7 @@ public class AdClosedListener extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Open the category
         adapter.openCategory(adapter.selectedIndex);
     }

@@ -23,8 +23,8 @@ import app.AppPreferences;
 import app.api.AppUtils;
 import app.model.CategoryResponse2;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -50,7 +50,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
      * Written by CategoryClickListener2 and read by AdClosedListener once the ad is dismissed.
      */
     public int selectedIndex;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public CategoryAdapter2(Context context, @LayoutRes int layoutId, ArrayList<CategoryResponse2.CategoryItem> categories, String categoryId) {
         this.context = context;
@@ -64,18 +64,18 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         // and then opens the category directly.
         if(AppUtils.enabled && prefs.areAdsEnabled()) {
             // Prepare the Interstitial Ad
-            interstitialAd = new k(this.context);
+            interstitialAd = new InterstitialAd(this.context);
             // Insert the Ad Unit ID
-            interstitialAd.a(this.context.getResources().getString(R.string.interstitial_ad_unit_id));
+            interstitialAd.setAdUnitId(this.context.getResources().getString(R.string.interstitial_ad_unit_id));
 
             // Build the ad request with the test device registered
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            e_2 adRequest = adRequestBuilder.a();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = adRequestBuilder.build();
             // Load ads into Interstitial Ads
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
             // After the ad is dismissed, this opens the category at selectedIndex.
-            interstitialAd.a(new AdClosedListener(this));
+            interstitialAd.setAdListener(new AdClosedListener(this));
         }
 
         // Get the Display Metrics

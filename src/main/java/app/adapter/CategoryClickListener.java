@@ -19,8 +19,8 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VideoAdClosedListener reads selectedIndex once the ad closes.
         adapter.selectedIndex = position;
-        if(adapter.interstitialAd != null && adapter.interstitialAd.a())
-            adapter.interstitialAd.b();
+        if(adapter.interstitialAd != null && adapter.interstitialAd.isLoaded())
+            adapter.interstitialAd.show();
         else
             adapter.playVideo(adapter.selectedIndex);
     }

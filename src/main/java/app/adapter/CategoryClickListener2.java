@@ -21,8 +21,8 @@ public class CategoryClickListener2 implements View.OnClickListener {
         // receiving a position.
         adapter.selectedIndex = position;
         // Show the interstitial ad if it is ready, otherwise open the category directly
-        if(adapter.interstitialAd != null && adapter.interstitialAd.a())
-            adapter.interstitialAd.b();
+        if(adapter.interstitialAd != null && adapter.interstitialAd.isLoaded())
+            adapter.interstitialAd.show();
         else
             adapter.openCategory(adapter.selectedIndex);
     }

@@ -1,11 +1,11 @@
 package app.adapter;
 
-import c.c.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * When the interstitial closes, plays the video most recently stored in selectedIndex.
  */
-public class VideoAdClosedListener extends c_2 {
+public class VideoAdClosedListener extends AdListener {
     public final VideoListAdapter adapter;
 
     public VideoAdClosedListener(VideoListAdapter adapter) {
@@ -13,7 +13,7 @@ public class VideoAdClosedListener extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         adapter.playVideo(adapter.selectedIndex);
     }
 }

@@ -26,8 +26,8 @@ import app.model.VideoItem;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -47,7 +47,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public AppPreferences prefs;
     public c0<VideoItem> videos;
     public int thumbnailHeight;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Starts at 0. It is a public field, so code holding this adapter can read or set it.
      */
@@ -64,19 +64,19 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // null, so any use of it must check for null first.
         if(AppUtils.enabled && prefs.areAdsEnabled()) {
             // Prepare the Interstitial Ad
-            interstitialAd = new k(this.context);
+            interstitialAd = new InterstitialAd(this.context);
             // Insert the Ad Unit ID
-            interstitialAd.a(this.context.getResources().getString(R.string.interstitial_ad_unit_id));
+            interstitialAd.setAdUnitId(this.context.getResources().getString(R.string.interstitial_ad_unit_id));
 
             // Build the ad request with the test device registered
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            e_2 adRequest = adRequestBuilder.a();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = adRequestBuilder.build();
             // Load ads into Interstitial Ads
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
             // The close listener gets the adapter rather than a position, so it works from
             // whatever adapter state exists when the ad closes.
-            interstitialAd.a(new VideoAdClosedListener(this));
+            interstitialAd.setAdListener(new VideoAdClosedListener(this));
         }
 
         // Get the Display Metrics

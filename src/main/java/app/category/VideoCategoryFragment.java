@@ -29,9 +29,8 @@ import app.api.RetrofitClient;
 import app.listener.EndlessScrollListener;
 import app.model.CategoryResponse;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.nailart.videos.R;
 
@@ -133,10 +132,10 @@ public class VideoCategoryFragment extends Fragment {
             // get test ads on a physical device, e.g.,
             // "Use AdRequest.Builder.addTestDevice("ABCDE0123") to get test ads on this device."
             String deviceID = "B3EEABB8EE11C2BE770B684D95219ECB";
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             // Register the test device on the builder
-            adRequestBuilder.a.d.add(deviceID);
-            e_2 adRequest = adRequestBuilder.a();
+            adRequestBuilder.addTestDevice(deviceID);
+            AdRequest adRequest = adRequestBuilder.build();
 
             //Calculate optimal banner size
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -146,12 +145,12 @@ public class VideoCategoryFragment extends Fragment {
             // Gives the banner width in dp. For example, 1080 px at density 3.0 gives 360.
             int adWidth = (int) (widthPixels / density);
 
-            f_2 adSize = f_2.a(
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     getActivity(), adWidth);
             adView.setAdSize(adSize);
 
             //Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         }
 

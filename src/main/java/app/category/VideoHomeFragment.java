@@ -26,9 +26,8 @@ import app.listener.EndlessScrollListener;
 import app.model.CachedVideo;
 import app.model.VideoResponse2;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nailart.videos.R;
@@ -128,10 +127,10 @@ public class VideoHomeFragment extends Fragment {
             // get test ads on a physical device, e.g.,
             // "Use AdRequest.Builder.addTestDevice("ABCDE0123") to get test ads on this device."
             String deviceID = "B3EEABB8EE11C2BE770B684D95219ECB";
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             // Register the test device on the builder
-            adRequestBuilder.a.d.add(deviceID);
-            e_2 adRequest = adRequestBuilder.a();
+            adRequestBuilder.addTestDevice(deviceID);
+            AdRequest adRequest = adRequestBuilder.build();
 
             //Calculate optimal banner size
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -140,12 +139,12 @@ public class VideoHomeFragment extends Fragment {
             float density = displayMetrics.density;
             int adWidth = (int) (widthPixels / density);
 
-            f_2 adSize = f_2.a(
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     getActivity(), adWidth);
             adView.setAdSize(adSize);
 
             //Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         }
         layoutManager = new LinearLayoutManager(getActivity());

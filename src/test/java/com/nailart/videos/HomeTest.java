@@ -69,9 +69,9 @@ public class HomeTest extends AppTestBase {
     public void cardOpensItemListThroughInterstitialOrAtOnce() throws Exception {
         MainActivity activity = startMain();
         CategoryAdapter2 adapter = (CategoryAdapter2) find(activity.getSupportFragmentManager(), CategoryFragment.class).recyclerView.getAdapter();
-        assertTrue(adapter.interstitialAd.a());
+        assertTrue(adapter.interstitialAd.isLoaded());
         Intent intent = openCategory(activity, 0);
-        assertFalse(adapter.interstitialAd.a());
+        assertFalse(adapter.interstitialAd.isLoaded());
         assertEquals(ItemListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("French+Tips+Nails", intent.getStringExtra("search_query"));
         assertEquals("French Tips", intent.getStringExtra("cat_name"));

@@ -207,9 +207,9 @@ public class VideosTest extends AppTestBase {
         assertEquals(0, adapter.getItemViewType(2));
         assertEquals("Stored & kept 1", ((TextView) list.getChildAt(1).findViewById(R.id.txtCardVideoTitle)).getText().toString());
 
-        assertTrue(adapter.interstitialAd.a());
+        assertTrue(adapter.interstitialAd.isLoaded());
         list.getChildAt(1).findViewById(R.id.card_view).performClick();
-        assertFalse(adapter.interstitialAd.a());
+        assertFalse(adapter.interstitialAd.isLoaded());
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayVideo.class.getName(), play.getComponent().getClassName());
         assertEquals("stored1", play.getStringExtra("video_id"));

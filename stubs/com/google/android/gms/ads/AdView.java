@@ -5,13 +5,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-
 public class AdView extends View {
     public String adUnitId;
-    public f_2 adSize;
-    public e_2 request;
+    public AdSize adSize;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -21,7 +18,7 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -33,7 +30,7 @@ public class AdView extends View {
     }
 
     /** Loads an ad: the stand-in only keeps the request. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -1,18 +1,18 @@
 // Stand-in for the ads SDK's banner size (not the SDK).
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
     public final int widthDp, heightDp;
 
-    public f_2(int widthDp, int heightDp) {
+    public AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
     /** A banner as wide as widthDp, at the standard banner height. */
-    public static f_2 a(Context context, int widthDp) {
-        return new f_2(widthDp, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp, 50);
     }
 }
