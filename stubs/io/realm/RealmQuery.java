@@ -1,9 +1,6 @@
-// Replacement for the local store's query (see f.a.r): conditions on the model's fields, by name,
+// Replacement for the local store's query (see Realm): conditions on the model's fields, by name,
 // over the stored rows of one class.
 package io.realm;
-
-import f.a.o;
-import f.a.r;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -13,67 +10,76 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 public class RealmQuery<E> {
-    public final r realm;
+    public final Realm realm;
     public final Class<E> clazz;
     /** The conditions, all of which a row must meet. */
-    public final Conditions b = new Conditions();
+    public final List<Predicate<Object>> conditions = new ArrayList<>();
 
-    public RealmQuery(r realm, Class<E> clazz) {
+    RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
     }
 
     /** field equals value */
-    public RealmQuery<E> a(String field, String value) {
-        b.add(row -> Objects.equals(value(row, field), value));
+    public RealmQuery<E> equalTo(String field, String value) {
+        conditions.add(row -> Objects.equals(value(row, field), value));
         return this;
     }
 
     /** field equals value */
-    public RealmQuery<E> a(String field, int value) {
-        return a(field, value, value);
+    public RealmQuery<E> equalTo(String field, int value) {
+        return between(field, value, value);
     }
 
     /** from <= field <= to */
-    public RealmQuery<E> a(String field, int from, int to) {
-        b.add(row -> {
+    public RealmQuery<E> between(String field, int from, int to) {
+        conditions.add(row -> {
             long v = ((Number) value(row, field)).longValue();
             return v >= from && v <= to;
         });
         return this;
     }
 
+    /** Joins the next condition to those before it: both must hold. */
+    public RealmQuery<E> and() {
+        realm.checkIfValid();
+        if (conditions.isEmpty()) {
+            throw new IllegalStateException("No condition to join to");
+        }
+        return this;
+    }
+
     /** The largest value of field among the matches, or null when none matches. */
-    public Number a(String field) {
-        return a().rows.stream().map(row -> (Number) value(row, field))
+    public Number max(String field) {
+        return findAll().rows.stream().map(row -> (Number) value(row, field))
                 .max(Comparator.comparingDouble(Number::doubleValue)).orElse(null);
     }
 
     /** The smallest value of field among the matches, or null when none matches. */
-    public Number b(String field) {
-        return a().rows.stream().map(row -> (Number) value(row, field))
+    public Number min(String field) {
+        return findAll().rows.stream().map(row -> (Number) value(row, field))
                 .min(Comparator.comparingDouble(Number::doubleValue)).orElse(null);
     }
 
     /** The first match, or null. */
-    public E b() {
-        o<E> all = a();
+    public E findFirst() {
+        RealmResults<E> all = findAll();
         return all.size() == 0 ? null : all.get(0);
     }
 
     /** All matches, in id order where the model has an id. */
-    public o<E> a() {
-        realm.l();
+    public RealmResults<E> findAll() {
+        realm.checkIfValid();
         List<E> matches = new ArrayList<>();
-        for (Object row : r.rows) {
-            if (clazz.isInstance(row) && b.conditions.stream().allMatch(c -> c.test(row))) {
+        for (Object row : Realm.rows) {
+            if (clazz.isInstance(row) && conditions.stream().allMatch(c -> c.test(row))) {
                 matches.add(clazz.cast(row));
             }
         }
         if (field("id") != null) {
             matches.sort(Comparator.comparingLong(row -> ((Number) value(row, "id")).longValue()));
         }
-        return new o<>(matches);
+        return new RealmResults<>(matches);
     }
 
     public Field field(String name) {
@@ -98,21 +104,6 @@ public class RealmQuery<E> {
             return f.get(row);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    public static class Conditions {
-        public final List<Predicate<Object>> conditions = new ArrayList<>();
-
-        public void add(Predicate<Object> condition) {
-            conditions.add(condition);
-        }
-
-        /** Joins the next condition to those before it: both must hold. */
-        public void l() {
-            if (conditions.isEmpty()) {
-                throw new IllegalStateException("No condition to join to");
-            }
         }
     }
 }

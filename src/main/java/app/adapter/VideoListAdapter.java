@@ -34,10 +34,10 @@ import com.squareup.picasso.RequestCreator;
 import com.nailart.videos.PlayVideo;
 import com.nailart.videos.R;
 
-import f.a.c0;
+import io.realm.OrderedRealmCollection;
 
 /**
- * Binds a c0 of VideoItem rows to cards that show a thumbnail, an HTML title and a share link.
+ * Binds an OrderedRealmCollection of VideoItem rows to cards that show a thumbnail, an HTML title and a share link.
  * Card and share listeners get this adapter and the position that was bound.
  */
 public class VideoListAdapter extends RecyclerView.Adapter {
@@ -45,7 +45,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public final int layoutId;
     public final Context context;
     public AppPreferences prefs;
-    public c0<VideoItem> videos;
+    public OrderedRealmCollection<VideoItem> videos;
     public int thumbnailHeight;
     public InterstitialAd interstitialAd;
     /**
@@ -54,7 +54,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public int selectedIndex = 0;
 
 
-    public VideoListAdapter(Context context, @LayoutRes int layoutId, c0<VideoItem> videos) {
+    public VideoListAdapter(Context context, @LayoutRes int layoutId, OrderedRealmCollection<VideoItem> videos) {
         this.context = context;
         this.layoutId = layoutId;
         this.videos = videos;

@@ -32,10 +32,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nailart.videos.R;
 
-import f.a.o;
-import f.a.r;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import retrofit2.Call;
 
@@ -79,7 +78,7 @@ public class VideoHomeFragment extends Fragment {
     public AdView adView;
     public FrameLayout adContainer;
     public String catId = "";
-    public r realm;
+    public Realm realm;
     public String searchQuery = "";
     public FirebaseAnalytics analytics;
     public ApiService videoApi;
@@ -101,7 +100,7 @@ public class VideoHomeFragment extends Fragment {
         prefs = new AppPreferences(getActivity());
 
         videoApi = RetrofitClient.getRetrofit().create(ApiService.class);
-        realm = r.r();
+        realm = Realm.getDefaultInstance();
         // AppUtils.enabled is a static flag that VideoCategoryFragment also writes. It is set
         // again here and in onResume().
         AppUtils.enabled = connectionChecker.isConnected();
@@ -203,14 +202,13 @@ public class VideoHomeFragment extends Fragment {
     public final void loadPage(int _page) {
         if (_page == 1) {
             // Start from the smallest cached id
-            realm.l();
-            RealmQuery<CachedVideo> query = new RealmQuery<>(realm, CachedVideo.class);
-            query.a("cat_id", catId);
-            query.b.l();
-            query.a("query", searchQuery);
-            query.b.l();
-            query.a("regionCode", "US");
-            Number minId = query.b("id");
+            RealmQuery<CachedVideo> query = realm.where(CachedVideo.class);
+            query.equalTo("cat_id", catId);
+            query.and();
+            query.equalTo("query", searchQuery);
+            query.and();
+            query.equalTo("regionCode", "US");
+            Number minId = query.min("id");
             // When the lookup finds nothing cached, the range starts at id 1.
             if (minId == null) {
                 lastPosition = 1;
@@ -218,27 +216,25 @@ public class VideoHomeFragment extends Fragment {
                 lastPosition = minId.intValue();
             }
         } else {
-            realm.l();
-            RealmQuery<CachedVideo> query = new RealmQuery<>(realm, CachedVideo.class);
-            query.a("cat_id", catId);
-            query.b.l();
-            query.a("query", searchQuery);
-            query.b.l();
-            query.a("regionCode", "US");
+            RealmQuery<CachedVideo> query = realm.where(CachedVideo.class);
+            query.equalTo("cat_id", catId);
+            query.and();
+            query.equalTo("query", searchQuery);
+            query.and();
+            query.equalTo("regionCode", "US");
             // Later pages start after the row whose id is lastId. If that row is absent, the range
             // continues after the cached ids.
-            query.a("id", lastId);
-            CachedVideo item = query.b();
+            query.equalTo("id", lastId);
+            CachedVideo item = query.findFirst();
             if (item == null) {
                 // Continue after the largest cached id
-                realm.l();
-                RealmQuery<CachedVideo> maxQuery = new RealmQuery<>(realm, CachedVideo.class);
-                maxQuery.a("cat_id", catId);
-                maxQuery.b.l();
-                maxQuery.a("query", searchQuery);
-                maxQuery.b.l();
-                maxQuery.a("regionCode", "US");
-                lastPosition = maxQuery.a("id").intValue() + 1;
+                RealmQuery<CachedVideo> maxQuery = realm.where(CachedVideo.class);
+                maxQuery.equalTo("cat_id", catId);
+                maxQuery.and();
+                maxQuery.equalTo("query", searchQuery);
+                maxQuery.and();
+                maxQuery.equalTo("regionCode", "US");
+                lastPosition = maxQuery.max("id").intValue() + 1;
             } else {
                 lastPosition = item.getId() + 1;
             }
@@ -246,16 +242,15 @@ public class VideoHomeFragment extends Fragment {
 
         // Inclusive end of the range. For example, pageSize 20 and lastPosition 41 give 60.
         int finalPosition = pageSize + lastPosition - 1;
-        realm.l();
 
-        RealmQuery<CachedVideo> rangeQuery = new RealmQuery<>(realm, CachedVideo.class);
-        rangeQuery.a("cat_id", catId);
-        rangeQuery.b.l();
-        rangeQuery.a("query", searchQuery);
-        rangeQuery.b.l();
-        rangeQuery.a("regionCode", "US");
-        rangeQuery.a("id", lastPosition, finalPosition);
-        o<CachedVideo> result = rangeQuery.a();
+        RealmQuery<CachedVideo> rangeQuery = realm.where(CachedVideo.class);
+        rangeQuery.equalTo("cat_id", catId);
+        rangeQuery.and();
+        rangeQuery.equalTo("query", searchQuery);
+        rangeQuery.and();
+        rangeQuery.equalTo("regionCode", "US");
+        rangeQuery.between("id", lastPosition, finalPosition);
+        RealmResults<CachedVideo> result = rangeQuery.findAll();
         result.size();
         if (result.size() > 0) {
             newItems.clear();

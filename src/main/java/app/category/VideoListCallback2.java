@@ -32,7 +32,7 @@ public class VideoListCallback2 implements Callback<VideoResponse2> {
                 }
                 this.fragment.newItems = response.body().videos;
                 // Cache the received videos in the local database
-                this.fragment.realm.a(new VideoSaveTransaction(this.fragment));
+                this.fragment.realm.executeTransaction(new VideoSaveTransaction(this.fragment));
                 this.fragment.newItems.size();
                 this.fragment.items.addAll(this.fragment.newItems);
                 if (this.fragment.items.size() == 0) {

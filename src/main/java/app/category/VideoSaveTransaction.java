@@ -3,14 +3,12 @@ package app.category;
 import app.model.CachedVideo;
 import app.model.VideoResponse2;
 
-import f.a.r;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /**
  * Saves each entry of newItems as a CachedVideo with a new local id, assigned in list order.
  */
-public class VideoSaveTransaction implements r.a_2 {
+public class VideoSaveTransaction implements Realm.Transaction {
     public final VideoHomeFragment fragment;
 
     public VideoSaveTransaction(VideoHomeFragment fragment) {
@@ -18,10 +16,9 @@ public class VideoSaveTransaction implements r.a_2 {
     }
 
     @Override
-    public void a(r realm) {
+    public void execute(Realm realm) {
         for (int i = 0; i < fragment.newItems.size(); i++) {
-            realm.l();
-            Number id = new RealmQuery<>(realm, CachedVideo.class).a("id");
+            Number id = realm.where(CachedVideo.class).max("id");
             // An empty table gives id 1. Otherwise the next id is one higher, so 57 gives 58.
             int nextID = (id == null) ? 1 : id.intValue() + 1;
             VideoResponse2.FeaturedVideoItem item = fragment.newItems.get(i);
@@ -32,7 +29,7 @@ public class VideoSaveTransaction implements r.a_2 {
             cached.cat_id = fragment.catId;
             cached.query = fragment.searchQuery;
             cached.regionCode = "US";
-            realm.a(cached);
+            realm.insert(cached);
             // When the loop ends, lastId holds the id of the last saved row.
             fragment.lastId = nextID;
         }

@@ -27,7 +27,7 @@ import app.category.CategoryFragment;
 
 import com.squareup.picasso.PicassoProvider;
 
-import f.a.r;
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         AppUtils.baseUrl = server.url + "api/";
         RetrofitClient.retrofit = null;
-        r.rows.clear();
+        Realm.rows.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
         new AppPreferences(app).preferences.edit()
                 .putString("video_image", server.url + "vi/VIDEO_ID/mqdefault.jpg").commit();

@@ -26,9 +26,7 @@ import app.model.CachedVideo;
 import app.model.VideoItem;
 import app.model.VideoResponse2;
 
-import f.a.r;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +63,7 @@ public class VideosTest extends AppTestBase {
         VideoHomeFragment videos = homeVideos(controller.get());
         assertEquals(20, videos.items.size());
         waitFor(() -> loaded(videos.recyclerView.getChildAt(0).findViewById(R.id.imgCardVideo)));
-        CachedVideo row = (CachedVideo) r.rows.get(0);
+        CachedVideo row = (CachedVideo) Realm.rows.get(0);
         assertEquals("0", row.cat_id);
         assertEquals("Nail+Art+Videos", row.query);
         assertEquals("US", row.regionCode);
@@ -80,7 +78,7 @@ public class VideosTest extends AppTestBase {
             idsByTitle.put(item.title, item.videoId);
         }
         assertEquals(45, idsByTitle.size());
-        assertEquals(45, r.rows.size());
+        assertEquals(45, Realm.rows.size());
 
         new AppPreferences(app).preferences.edit().putBoolean("isShuffle", true).commit();
         controller.recreate();
@@ -185,17 +183,17 @@ public class VideosTest extends AppTestBase {
     public void videoListAdapterShowsStoredRowsAndPlaysThroughTheInterstitial() throws Exception {
         installPackage("com.google.android.youtube");
         MainActivity main = startMain();
-        r realm = r.r();
-        realm.a(store -> {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(store -> {
             for (int i = 0; i < 3; i++) {
                 VideoItem item = new VideoItem();
                 item.videoId = "stored" + i;
                 item.title = "Stored &amp; kept " + i;
                 item.description = "About " + i;
-                store.a(item);
+                store.insert(item);
             }
         });
-        VideoListAdapter adapter = new VideoListAdapter(main, R.layout.card_video, new RealmQuery<>(realm, VideoItem.class).a());
+        VideoListAdapter adapter = new VideoListAdapter(main, R.layout.card_video, realm.where(VideoItem.class).findAll());
         RecyclerView list = new RecyclerView(main);
         list.setLayoutManager(new LinearLayoutManager(main));
         list.setAdapter(adapter);

@@ -1,32 +1,38 @@
 // Replacement for the local object store (Realm, whose native library cannot load on this JVM):
 // each handle reaches the same rows, which live in memory for the process.
-package f.a;
+package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class r {
+public class Realm {
     public static final List<Object> rows = new ArrayList<>();
     public boolean closed;
 
     /** The shared store. */
-    public static r r() {
-        return new r();
+    public static Realm getDefaultInstance() {
+        return new Realm();
     }
 
     /** Checks that this handle is still open. */
-    public void l() {
+    void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This store instance has been closed");
         }
     }
 
+    /** A query over the stored rows of clazz. */
+    public <E> RealmQuery<E> where(Class<E> clazz) {
+        checkIfValid();
+        return new RealmQuery<>(this, clazz);
+    }
+
     /** Runs a transaction: the rows it stored are taken back if it fails. */
-    public void a(a_2 transaction) {
-        l();
+    public void executeTransaction(Transaction transaction) {
+        checkIfValid();
         int size = rows.size();
         try {
-            transaction.a(this);
+            transaction.execute(this);
         } catch (RuntimeException e) {
             rows.subList(size, rows.size()).clear();
             throw e;
@@ -34,8 +40,8 @@ public class r {
     }
 
     /** Stores a row. */
-    public void a(Object row) {
-        l();
+    public void insert(Object row) {
+        checkIfValid();
         rows.add(row);
     }
 
@@ -43,7 +49,7 @@ public class r {
         closed = true;
     }
 
-    public interface a_2 {
-        void a(r realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 }
