@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
  * When the interstitial closes, opens the category most recently stored in selectedIndex.
  */
 public class AdClosedListener extends AdListener {
-    public final CategoryAdapter2 adapter;
+    public final CategoryAdapter adapter;
 
-    public AdClosedListener(CategoryAdapter2 adapter) {
+    public AdClosedListener(CategoryAdapter adapter) {
         this.adapter = adapter;
     }
 

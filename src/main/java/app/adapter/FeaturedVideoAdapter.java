@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppPreferences;
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -38,11 +38,11 @@ public class FeaturedVideoAdapter extends RecyclerView.Adapter {
      * Static, so each new adapter replaces the list for every instance. The click listeners read
      * it through the class, not through the adapter.
      */
-    public static ArrayList<VideoResponse2.FeaturedVideoItem> videos;
+    public static ArrayList<VideoListResponse.FeaturedVideoItem> videos;
     public LayoutInflater inflater;
     public int selectedIndex;
 
-    public FeaturedVideoAdapter(Context context, @LayoutRes int layoutId, ArrayList<VideoResponse2.FeaturedVideoItem> videos) {
+    public FeaturedVideoAdapter(Context context, @LayoutRes int layoutId, ArrayList<VideoListResponse.FeaturedVideoItem> videos) {
         this.context = context;
         this.layoutId = layoutId;
         FeaturedVideoAdapter.videos = videos;

@@ -137,7 +137,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // Both listeners capture the position at bind time. A recycled row gets new listeners on
         // each rebind.
-        cardView.setOnClickListener(new CategoryClickListener(this,position));
+        cardView.setOnClickListener(new VideoClickListener(this,position));
         shareView.setOnClickListener(new VideoShareListener(this,position));
 
         // createFromAsset throws if this asset path is missing from the APK.

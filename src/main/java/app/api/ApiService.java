@@ -2,10 +2,10 @@ package app.api;
 
 import app.model.CategoryListResponse;
 import app.model.CategoryResponse;
-import app.model.CategoryResponse2;
 import app.model.IndexResponse;
+import app.model.SubcategoryResponse;
+import app.model.VideoListResponse;
 import app.model.VideoResponse;
-import app.model.VideoResponse2;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -38,7 +38,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("subcategories.php")
-    Call<CategoryResponse2> getSubcategories(
+    Call<SubcategoryResponse> getSubcategories(
             @Field("key_hash") String key_hash,
             @Field("app_id") String app_id,
             @Field("cat_id") String cat_id
@@ -63,7 +63,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("videos.php")
-    Call<VideoResponse2> getVideos(
+    Call<VideoListResponse> getVideos(
             @Field("key_hash") String key_hash,
             @Field("app_id") String app_id,
             @Field("cat_id") String cat_id,

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategoryAdapter;
 import app.api.ApiService;
 import app.api.AppUtils;
 import app.api.ConnectionChecker;
 import app.api.RetrofitClient;
-import app.model.CategoryResponse2;
+import app.model.SubcategoryResponse;
 
 import com.nailart.videos.R;
 
@@ -77,14 +77,14 @@ public class CategoryFragment extends Fragment {
     }
 
     public final void loadCategories() {
-        // CategoryAdapter2 reads the flag to decide on the interstitial.
+        // CategoryAdapter reads the flag to decide on the interstitial.
         AppUtils.enabled = new ConnectionChecker(getActivity()).isConnected();
         refreshLayout.setRefreshing(true);
-        videoApi.getSubcategories(AppUtils.getSignatureHash(getActivity()), "5", catId).enqueue(new Callback<CategoryResponse2>() {
+        videoApi.getSubcategories(AppUtils.getSignatureHash(getActivity()), "5", catId).enqueue(new Callback<SubcategoryResponse>() {
             @Override
-            public void onResponse(Call<CategoryResponse2> call, Response<CategoryResponse2> response) {
+            public void onResponse(Call<SubcategoryResponse> call, Response<SubcategoryResponse> response) {
                 if (response.code() == 200 && response.body().status.equals("1")) {
-                    recyclerView.setAdapter(new CategoryAdapter2(getActivity(), R.layout.card_category, response.body().categories, catId));
+                    recyclerView.setAdapter(new CategoryAdapter(getActivity(), R.layout.card_category, response.body().categories, catId));
                     showResults(true);
                 } else {
                     showResults(false);
@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<CategoryResponse2> call, Throwable t) {
+            public void onFailure(Call<SubcategoryResponse> call, Throwable t) {
                 Log.e("Fragment Category", t.toString());
                 showResults(false);
             }

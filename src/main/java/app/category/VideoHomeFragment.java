@@ -24,7 +24,7 @@ import app.api.ConnectionChecker;
 import app.api.RetrofitClient;
 import app.listener.EndlessScrollListener;
 import app.model.CachedVideo;
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -58,8 +58,8 @@ public class VideoHomeFragment extends Fragment {
     public ConnectionChecker connectionChecker;
     public AppPreferences prefs;
     public FeaturedVideoAdapter adapter;
-    public ArrayList<VideoResponse2.FeaturedVideoItem> items = new ArrayList<>();
-    public ArrayList<VideoResponse2.FeaturedVideoItem> newItems = new ArrayList<>();
+    public ArrayList<VideoListResponse.FeaturedVideoItem> items = new ArrayList<>();
+    public ArrayList<VideoListResponse.FeaturedVideoItem> newItems = new ArrayList<>();
     public int page = 1;
     /**
      * lastPosition is the first cached id of the range to read. lastId is the last id read from,
@@ -82,7 +82,7 @@ public class VideoHomeFragment extends Fragment {
     public String searchQuery = "";
     public FirebaseAnalytics analytics;
     public ApiService videoApi;
-    public Call<VideoResponse2> currentCall;
+    public Call<VideoListResponse> currentCall;
 
     public VideoHomeFragment() {
         // Required empty public constructor
@@ -260,7 +260,7 @@ public class VideoHomeFragment extends Fragment {
             }
             for (int i = 0; i < result.size(); i++) {
                 CachedVideo item = result.get(i);
-                VideoResponse2.FeaturedVideoItem videoItem = new VideoResponse2.FeaturedVideoItem(String.valueOf(item.getId()), item.getTitle(),
+                VideoListResponse.FeaturedVideoItem videoItem = new VideoListResponse.FeaturedVideoItem(String.valueOf(item.getId()), item.getTitle(),
                         item.getUrl(), item.getThumbnail(), item.getDuration(), item.getDescription(), item.getChannel(),
                         item.getExtra());
                 newItems.add(videoItem);
@@ -288,7 +288,7 @@ public class VideoHomeFragment extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     final int finalPage = _page;
-                    currentCall.enqueue(new VideoListCallback2(this, finalPage));
+                    currentCall.enqueue(new VideoListCallback(this, finalPage));
                 }
             } else {
                 // Offline on a later page shows nothing; scrolling simply stops adding items.

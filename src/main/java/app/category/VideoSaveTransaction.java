@@ -1,7 +1,7 @@
 package app.category;
 
 import app.model.CachedVideo;
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import io.realm.Realm;
 
@@ -21,7 +21,7 @@ public class VideoSaveTransaction implements Realm.Transaction {
             Number id = realm.where(CachedVideo.class).max("id");
             // An empty table gives id 1. Otherwise the next id is one higher, so 57 gives 58.
             int nextID = (id == null) ? 1 : id.intValue() + 1;
-            VideoResponse2.FeaturedVideoItem item = fragment.newItems.get(i);
+            VideoListResponse.FeaturedVideoItem item = fragment.newItems.get(i);
             CachedVideo cached = new CachedVideo(nextID, item.videoId, item.title, item.url,
                     item.thumbnail, item.duration,
                     item.description, item.channel);

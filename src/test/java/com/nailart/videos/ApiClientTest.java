@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.api.ApiService;
 import app.api.AppUtils;
 import app.api.RetrofitClient;
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import org.junit.Test;
 
@@ -14,10 +14,10 @@ public class ApiClientTest extends AppTestBase {
     @Test
     public void formPostIsAnsweredAndParsed() throws Exception {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        VideoResponse2 page = api.getVideos(AppUtils.getSignatureHash(app), "5", "0", "Nail+Art+Videos", "US", "3").execute().body();
+        VideoListResponse page = api.getVideos(AppUtils.getSignatureHash(app), "5", "0", "Nail+Art+Videos", "US", "3").execute().body();
         assertEquals("1", page.status);
         assertEquals(5, page.videos.size());
-        VideoResponse2.FeaturedVideoItem video = page.videos.get(0);
+        VideoListResponse.FeaturedVideoItem video = page.videos.get(0);
         assertEquals("141", video.id);
         assertEquals("nail0000141", video.videoId);
         assertEquals("Blue Dots &amp; Lines Nail Art #41", video.title);

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppPreferences;
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategoryAdapter;
 import app.api.AppUtils;
 import app.api.RetrofitClient;
 import app.category.CategoryFragment;
@@ -58,7 +58,7 @@ public class HomeTest extends AppTestBase {
         ImageView image = grid.getChildAt(0).findViewById(R.id.imgCardCategory);
         waitFor(() -> loaded(image));
 
-        CategoryAdapter2 adapter = (CategoryAdapter2) grid.getAdapter();
+        CategoryAdapter adapter = (CategoryAdapter) grid.getAdapter();
         adapter.onBindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)), 1);
         assertNull(image.getDrawable());
         adapter.onBindViewHolder(grid.getChildViewHolder(plain), 0);
@@ -68,7 +68,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void cardOpensItemListThroughInterstitialOrAtOnce() throws Exception {
         MainActivity activity = startMain();
-        CategoryAdapter2 adapter = (CategoryAdapter2) find(activity.getSupportFragmentManager(), CategoryFragment.class).recyclerView.getAdapter();
+        CategoryAdapter adapter = (CategoryAdapter) find(activity.getSupportFragmentManager(), CategoryFragment.class).recyclerView.getAdapter();
         assertTrue(adapter.interstitialAd.isLoaded());
         Intent intent = openCategory(activity, 0);
         assertFalse(adapter.interstitialAd.isLoaded());
@@ -81,7 +81,7 @@ public class HomeTest extends AppTestBase {
         new AppPreferences(app).preferences.edit().putBoolean("ads_enabled", false).commit();
         activity = startMain();
         intent = openCategory(activity, 2);
-        assertNull(((CategoryAdapter2) find(activity.getSupportFragmentManager(), CategoryFragment.class).recyclerView.getAdapter()).interstitialAd);
+        assertNull(((CategoryAdapter) find(activity.getSupportFragmentManager(), CategoryFragment.class).recyclerView.getAdapter()).interstitialAd);
         assertEquals("3", intent.getStringExtra("cat_id"));
     }
 

@@ -24,7 +24,7 @@ import app.category.HomeTabFragment;
 import app.category.VideoHomeFragment;
 import app.model.CachedVideo;
 import app.model.VideoItem;
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import io.realm.Realm;
 
@@ -49,9 +49,9 @@ public class VideosTest extends AppTestBase {
         return videos;
     }
 
-    public static List<String> titles(List<VideoResponse2.FeaturedVideoItem> items) {
+    public static List<String> titles(List<VideoListResponse.FeaturedVideoItem> items) {
         List<String> titles = new ArrayList<>();
-        for (VideoResponse2.FeaturedVideoItem item : items) {
+        for (VideoListResponse.FeaturedVideoItem item : items) {
             titles.add(item.title);
         }
         return titles;
@@ -74,7 +74,7 @@ public class VideosTest extends AppTestBase {
         waitFor(() -> videos.items.size() == 45);
         assertFalse(videos.hasMore);
         Map<String, String> idsByTitle = new HashMap<>();
-        for (VideoResponse2.FeaturedVideoItem item : videos.items) {
+        for (VideoListResponse.FeaturedVideoItem item : videos.items) {
             idsByTitle.put(item.title, item.videoId);
         }
         assertEquals(45, idsByTitle.size());
@@ -90,7 +90,7 @@ public class VideosTest extends AppTestBase {
         scrollToEnd(again.recyclerView);
         waitFor(() -> again.items.size() == 45);
         assertNull(again.currentCall);
-        for (VideoResponse2.FeaturedVideoItem item : again.items) {
+        for (VideoListResponse.FeaturedVideoItem item : again.items) {
             assertEquals(idsByTitle.get(item.title), item.videoId);
         }
     }
@@ -130,7 +130,7 @@ public class VideosTest extends AppTestBase {
         VideoHomeFragment videos = homeVideos(startMain());
         videos.recyclerView.getChildAt(1).findViewById(R.id.card_view).performClick();
         Intent intent = shadowOf(videos.getActivity()).getNextStartedActivity();
-        VideoResponse2.FeaturedVideoItem video = videos.items.get(1);
+        VideoListResponse.FeaturedVideoItem video = videos.items.get(1);
         assertEquals(PlayVideo.class.getName(), intent.getComponent().getClassName());
         assertEquals(video.title, intent.getStringExtra("title"));
         assertEquals(video.description, intent.getStringExtra("description"));
@@ -172,7 +172,7 @@ public class VideosTest extends AppTestBase {
         VideoHomeFragment videos = homeVideos(startMain());
         videos.recyclerView.getChildAt(0).findViewById(R.id.txtCardVideoShare).performClick();
         Intent share = shadowOf(videos.getActivity()).getNextStartedActivity();
-        VideoResponse2.FeaturedVideoItem video = videos.items.get(0);
+        VideoListResponse.FeaturedVideoItem video = videos.items.get(0);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Watch \"" + video.title + "\" on YouTube", share.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -3,7 +3,7 @@ package app.category;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.VideoResponse2;
+import app.model.VideoListResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,17 +13,17 @@ import retrofit2.Response;
  * Handles the server result for one page and always ends in showResults, so the indicators clear
  * on success and on failure.
  */
-public class VideoListCallback2 implements Callback<VideoResponse2> {
+public class VideoListCallback implements Callback<VideoListResponse> {
     public final int page;
     public final VideoHomeFragment fragment;
 
-    public VideoListCallback2(VideoHomeFragment fragment, int finalPage) {
+    public VideoListCallback(VideoHomeFragment fragment, int finalPage) {
         this.fragment = fragment;
         page = finalPage;
     }
 
     @Override
-    public void onResponse(Call<VideoResponse2> call, Response<VideoResponse2> response) {
+    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
         if (response.code() == 200) {
             if (response.body().status.equals("1")) {
                 if (page == 1) {
@@ -53,7 +53,7 @@ public class VideoListCallback2 implements Callback<VideoResponse2> {
     }
 
     @Override
-    public void onFailure(Call<VideoResponse2> call, Throwable t) {
+    public void onFailure(Call<VideoListResponse> call, Throwable t) {
         this.fragment.errorText.setText("Can't Connect to server.Please try again later");
         this.fragment.showResults(page);
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * videos.php's answer.
  */
-public class VideoResponse2 {
+public class VideoListResponse {
     public String status;
     public ArrayList<FeaturedVideoItem> videos;
 

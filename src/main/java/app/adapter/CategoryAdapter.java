@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppPreferences;
 import app.api.AppUtils;
-import app.model.CategoryResponse2;
+import app.model.SubcategoryResponse;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -38,21 +38,21 @@ import java.util.Random;
  * Subcategory cards with random gradient backgrounds. A tap may show an interstitial first, then
  * opens ItemListActivity.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public final int layoutId;
     public final Context context;
     public final String categoryId;
     public AppPreferences prefs;
     public LayoutInflater inflater;
-    public ArrayList<CategoryResponse2.CategoryItem> categories;
+    public ArrayList<SubcategoryResponse.CategoryItem> categories;
     /**
-     * Written by CategoryClickListener2 and read by AdClosedListener once the ad is dismissed.
+     * Written by CategoryClickListener and read by AdClosedListener once the ad is dismissed.
      */
     public int selectedIndex;
     public InterstitialAd interstitialAd;
 
-    public CategoryAdapter2(Context context, @LayoutRes int layoutId, ArrayList<CategoryResponse2.CategoryItem> categories, String categoryId) {
+    public CategoryAdapter(Context context, @LayoutRes int layoutId, ArrayList<SubcategoryResponse.CategoryItem> categories, String categoryId) {
         this.context = context;
         this.layoutId = layoutId;
         this.categoryId = categoryId;
@@ -60,7 +60,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         // init shared preferences
         prefs = new AppPreferences(context);
-        // Without both flags, interstitialAd stays null. CategoryClickListener2 checks for null
+        // Without both flags, interstitialAd stays null. CategoryClickListener checks for null
         // and then opens the category directly.
         if(AppUtils.enabled && prefs.areAdsEnabled()) {
             // Prepare the Interstitial Ad
@@ -131,7 +131,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         categoryHolder.title.setText(Html.fromHtml(categories.get(position).title));
 
         // set on click listener
-        categoryHolder.cardView.setOnClickListener(new CategoryClickListener2(this,position));
+        categoryHolder.cardView.setOnClickListener(new CategoryClickListener(this,position));
 
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/AndesCondensedBook.otf");
         categoryHolder.title.setTypeface(font);

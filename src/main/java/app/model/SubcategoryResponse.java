@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * subcategories.php's answer.
  */
-public class CategoryResponse2 {
+public class SubcategoryResponse {
     public String status;
     public ArrayList<CategoryItem> categories;
 
