@@ -59,7 +59,6 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         ProgressBar progressBar = ((ImageViewHolder) holder).progressBar;
 
         // Load the Image
-        String url = images.get(position).imageUrl.replace("images/","images/.thumbnails/");
         // On failure the error drawable shows, and HideProgressCallback hides the progress bar in
         // both outcomes.
         RequestCreator request = Picasso.get().load(images.get(position).imageUrl);

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import app.model.CategoryResponse;
 
@@ -45,9 +43,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // A page matches its key only if both are the same object. This holds because the page
-        // view itself is returned as the key. The layout root must be a CoordinatorLayout or the
-        // cast fails.
-        return view == ((CoordinatorLayout) object);
+        // view itself is returned as the key.
+        return view == object;
     }
 
     @NonNull
@@ -77,13 +74,13 @@ public class ImagePagerAdapter extends PagerAdapter {
                 });
 
         // Add the page to the ViewPager
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
         // Return the Item View
         return itemView;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((ViewPager) container).removeView((CoordinatorLayout) object);
+        container.removeView((View) object);
     }
 }

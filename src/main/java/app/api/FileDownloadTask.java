@@ -64,7 +64,6 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             File direct = new File(rootDirectory, filename);
             FileOutputStream f = new FileOutputStream(direct);
             InputStream in = c.getInputStream();
-            c.getContentLength();
 
             byte[] buffer = new byte[2018];
             int len1 = 0;

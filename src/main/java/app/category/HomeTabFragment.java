@@ -77,7 +77,6 @@ public class HomeTabFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             Fragment selectedFragment;
-            Bundle data = new Bundle();
             switch (position) {
                 case 0:
                     selectedFragment = new CategoryFragment();

@@ -204,8 +204,6 @@ public class VideoCategoryFragment extends Fragment {
         // A null call sends nothing, and no callback runs.
         currentCall = videoApi.getImages(AppUtils.getSignatureHash(getActivity()), "5", catId, String.valueOf(_page));
         if (currentCall != null) {
-            // Copied into a final local because the callback runs after this method has returned.
-            final int finalPage = _page;
             currentCall.enqueue(new Callback<CategoryResponse>() {
                 @Override
                 public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
@@ -215,7 +213,7 @@ public class VideoCategoryFragment extends Fragment {
                         if (response.body().status.equals("1")) {
                             // items is cleared only after a successful first page, so a failed
                             // refresh keeps the old entries.
-                            if (finalPage == 1) {
+                            if (_page == 1) {
                                 items.clear();
                             }
                             pageItems = response.body().categories;
@@ -237,14 +235,14 @@ public class VideoCategoryFragment extends Fragment {
                     }
                     // Runs for every response, successful or not, so the loading indicators are
                     // always cleared.
-                    showResults(VideoCategoryFragment.this, finalPage);
+                    showResults(VideoCategoryFragment.this, _page);
                 }
 
                 @Override
                 public void onFailure(Call<CategoryResponse> call, Throwable t) {
                     Log.e("Fragment Category", t.toString());
                     showToast(VideoCategoryFragment.this, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT);
-                    showResults(VideoCategoryFragment.this, finalPage);
+                    showResults(VideoCategoryFragment.this, _page);
                 }
             });
 

@@ -147,7 +147,7 @@ public class VideoHomeFragment extends Fragment {
 
         }
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         scrollListener = new EndlessScrollListener((LinearLayoutManager) layoutManager) {
             @Override
@@ -251,7 +251,6 @@ public class VideoHomeFragment extends Fragment {
         rangeQuery.equalTo("regionCode", "US");
         rangeQuery.between("id", lastPosition, finalPosition);
         RealmResults<CachedVideo> result = rangeQuery.findAll();
-        result.size();
         if (result.size() > 0) {
             newItems.clear();
             // A short range marks the end, so no later page is requested.
@@ -287,8 +286,7 @@ public class VideoHomeFragment extends Fragment {
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    final int finalPage = _page;
-                    currentCall.enqueue(new VideoListCallback(this, finalPage));
+                    currentCall.enqueue(new VideoListCallback(this, _page));
                 }
             } else {
                 // Offline on a later page shows nothing; scrolling simply stops adding items.

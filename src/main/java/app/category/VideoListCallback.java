@@ -17,9 +17,9 @@ public class VideoListCallback implements Callback<VideoListResponse> {
     public final int page;
     public final VideoHomeFragment fragment;
 
-    public VideoListCallback(VideoHomeFragment fragment, int finalPage) {
+    public VideoListCallback(VideoHomeFragment fragment, int page) {
         this.fragment = fragment;
-        page = finalPage;
+        this.page = page;
     }
 
     @Override
@@ -33,7 +33,6 @@ public class VideoListCallback implements Callback<VideoListResponse> {
                 this.fragment.newItems = response.body().videos;
                 // Cache the received videos in the local database
                 this.fragment.realm.executeTransaction(new VideoSaveTransaction(this.fragment));
-                this.fragment.newItems.size();
                 this.fragment.items.addAll(this.fragment.newItems);
                 if (this.fragment.items.size() == 0) {
                     this.fragment.retryButton.setVisibility(View.GONE);
