@@ -62,7 +62,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         prefs = new AppPreferences(context);
         // Without both flags, interstitialAd stays null. CategoryClickListener checks for null
         // and then opens the category directly.
-        if(AppUtils.enabled && prefs.areAdsEnabled()) {
+        if(AppUtils.connected && prefs.areAdsEnabled()) {
             // Prepare the Interstitial Ad
             interstitialAd = new InterstitialAd(this.context);
             // Insert the Ad Unit ID

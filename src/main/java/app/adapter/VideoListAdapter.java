@@ -62,7 +62,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // The interstitial is built only when both flags are on. Otherwise interstitialAd stays
         // null, so any use of it must check for null first.
-        if(AppUtils.enabled && prefs.areAdsEnabled()) {
+        if(AppUtils.connected && prefs.areAdsEnabled()) {
             // Prepare the Interstitial Ad
             interstitialAd = new InterstitialAd(this.context);
             // Insert the Ad Unit ID

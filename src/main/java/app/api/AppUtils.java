@@ -18,7 +18,7 @@ public class AppUtils {
 
     public static String baseUrl = "http://www.apps-server.example/youtubeapps/api/nailart/";
 
-    public static boolean enabled = false;
+    public static boolean connected = false;
     
     public static String getSignatureHash(Context context) {
         PackageManager packageManager = context.getPackageManager();

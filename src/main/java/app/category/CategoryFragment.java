@@ -78,7 +78,7 @@ public class CategoryFragment extends Fragment {
 
     public final void loadCategories() {
         // CategoryAdapter reads the flag to decide on the interstitial.
-        AppUtils.enabled = new ConnectionChecker(getActivity()).isConnected();
+        AppUtils.connected = new ConnectionChecker(getActivity()).isConnected();
         refreshLayout.setRefreshing(true);
         videoApi.getSubcategories(AppUtils.getSignatureHash(getActivity()), "5", catId).enqueue(new Callback<SubcategoryResponse>() {
             @Override

@@ -251,7 +251,7 @@ public class VideoCategoryFragment extends Fragment {
 
 
     /**
-     * Sets the shared AppUtils.enabled flag to true when any network reports CONNECTED. A load
+     * Sets the shared AppUtils.connected flag to true when any network reports CONNECTED. A load
      * starts only when nothing has been loaded yet.
      */
     @Override
@@ -261,13 +261,13 @@ public class VideoCategoryFragment extends Fragment {
                 (ConnectivityManager) getActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
         //Check internet connection
-        AppUtils.enabled = false;
+        AppUtils.connected = false;
         if (cm != null) {
             NetworkInfo[] info = cm.getAllNetworkInfo();
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {
                     if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-                        AppUtils.enabled = true;
+                        AppUtils.connected = true;
                         break;
                     }
                 }
@@ -275,7 +275,7 @@ public class VideoCategoryFragment extends Fragment {
         }
 
         if (items.size() == 0) {
-            if (AppUtils.enabled) {
+            if (AppUtils.connected) {
                 loadPage(page);
             } else {
                 errorText.setText("Can't Connect to server.Please check your internet connection");

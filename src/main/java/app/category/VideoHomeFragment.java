@@ -101,9 +101,9 @@ public class VideoHomeFragment extends Fragment {
 
         videoApi = RetrofitClient.getRetrofit().create(ApiService.class);
         realm = Realm.getDefaultInstance();
-        // AppUtils.enabled is a static flag that VideoCategoryFragment also writes. It is set
+        // AppUtils.connected is a static flag that VideoCategoryFragment also writes. It is set
         // again here and in onResume().
-        AppUtils.enabled = connectionChecker.isConnected();
+        AppUtils.connected = connectionChecker.isConnected();
         // Taken from prefs, so the range size and the last-page test both follow this setting.
         pageSize = prefs.getItemsPerPage();
         recyclerView = rootView.findViewById(R.id.recyclerViewVideo);
@@ -277,7 +277,7 @@ public class VideoHomeFragment extends Fragment {
             showResults(_page);
         } else {
             // The server is tried only when the cached range is empty.
-            if (AppUtils.enabled) {
+            if (AppUtils.connected) {
                 currentCall = videoApi.getVideos(AppUtils.getSignatureHash(getActivity()), "5", catId, searchQuery, "US", String.valueOf(_page));
                 if (currentCall != null) {
                     if (_page == 1) {
@@ -339,7 +339,7 @@ public class VideoHomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.enabled = connectionChecker.isConnected();
+        AppUtils.connected = connectionChecker.isConnected();
         System.out.println();
         if (isVisible && items.size() == 0) {
             loadPage(page);
